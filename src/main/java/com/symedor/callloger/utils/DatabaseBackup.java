@@ -1,0 +1,124 @@
+package com.symedor.callloger.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Environment;
+import android.util.Log;
+
+import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
+import com.symedor.callloger.datalayers.storage.tables.CallLogHistory;
+import com.symedor.callloger.datalayers.storage.tables.ContactTable;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+/**
+ * Copies the raw SQLite file callLoger.db to and from a Backup folder under the app's call-log
+ * directory.
+ */
+public class DatabaseBackup {
+    public static final String TAG = DatabaseBackup.class.getName();
+    /**
+     * The directory is created when the class loads, through ensureDirectory.
+     */
+    private static final File backupDir =  new File(FileUtils.ensureDirectory(AppConstants.callLogDirectory),"Backup");
+
+    private static final String dbPackage = AppConstants.stringSetting;
+
+    /**
+     * The path is built from AppConstants.stringSetting as the package name, so it only resolves
+     * when that value matches the installed package.
+     */
+    private static final File dbFile = new File(Environment.getDataDirectory()+"/data/"+dbPackage+"/databases/callLoger.db");
+
+    public static void backup(String name){
+        File current = dbFile;
+        // An existing backup with the same name is overwritten.
+        File backup = new File(backupDir, name + ".backup");
+        if(!backupDir.exists())
+            backupDir.mkdirs();
+
+        try {
+            backup.createNewFile();
+            copyFile(current, backup);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+    /**
+     * Copies the whole file in one transferTo call. If opening the output stream fails, the input
+     * stream is left open.
+     */
+    private static void copyFile(File from, File to) throws IOException {
+        FileChannel src = new FileInputStream(from).getChannel();
+        FileChannel dest = new FileOutputStream(to).getChannel();
+        try {
+            src.transferTo(0, src.size(), dest);
+        } finally{
+            if(src!= null) src.close();
+            if(dest != null) dest.close();
+        }
+    }
+
+    public static void restore(Context context, File from){
+        File current = dbFile;
+        // The candidate is opened and checked for the expected tables and columns before it
+        // replaces the live file; the live database is not closed first.
+        if (isValidDatabase(from,context)) {
+            if (!from.exists()) {
+                Log.d(TAG, "File does not exist");
+            } else {
+                try {
+                    current.createNewFile();
+                    copyFile(from, current);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static boolean isValidDatabase(File file, Context context){
+        boolean valid = false;
+        try {
+            // The flag 1 is SQLiteDatabase.OPEN_READONLY, so the check never writes to the
+            // candidate file.
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, 1);
+            Cursor tblCallLogDetailCursor   = db.query(true, "tblCallLogDetails", null, null, null, null, null, null, null);
+            Cursor tblCallLogHistoryCursor   = db.query(true, "tblCallLogHistory", null, null, null, null, null, null, null);
+            Cursor tblContactDetailCursor   = db.query(true, "tblContactDetail", null, null, null, null, null, null, null);
+            for (String tableCallLogDetailColumn : CallLogDetailTable.ALL_CALL_LOG_TABLE_COLUMNS) {
+                // getColumnIndexOrThrow throws IllegalArgumentException on the first missing
+                // column, which makes the file invalid.
+                tblCallLogDetailCursor.getColumnIndexOrThrow(tableCallLogDetailColumn);
+            }
+            for (String tableCallLogHistory : CallLogHistory.All_CALL_LOG_HISTORY_COLUMN) {
+                tblCallLogHistoryCursor.getColumnIndexOrThrow(tableCallLogHistory);
+            }
+            for (String tableContactDetail : ContactTable.ALL_CONTACT_TABLE_COLUMNS) {
+                tblContactDetailCursor.getColumnIndexOrThrow(tableContactDetail);
+            }
+
+            // Only the detail cursor is closed, and none are closed when an exception is thrown.
+            db.close();
+            tblCallLogDetailCursor.close();
+            valid = true;
+        } catch(IllegalArgumentException e){
+            Log.d(TAG, "Database valid but not the right type");
+            e.printStackTrace();
+        } catch(SQLiteException e){
+            Log.d(TAG, "Database file is invalid.");
+            e.printStackTrace();
+        } catch(Exception e){
+            Log.d(TAG, "checkDbIsValid encountered an exception");
+            e.printStackTrace();
+        }
+        return valid;
+    }
+}
