@@ -409,6 +409,14 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         }
     }
 
+    /**
+     * Backup from the main screen: any action other than "call" is the backup path.
+     */
+    public void backup() {
+        actionType = "export";
+        checkPermissionsAndCall();
+    }
+
     private void startFakeCall(String contactNo, String contactName, int id, String CallType) {
         Intent fake_call = new Intent(getActivity(), FakeCallActivity.class);
         fake_call.putExtra("contactNo", contactNo);

@@ -1,0 +1,114 @@
+package com.symedor.callloger.activities;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.symedor.callloger.R;
+import com.symedor.callloger.adapter.AutoDeleteAdapter;
+import com.symedor.callloger.adapter.CallTabsPagerAdapter;
+import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
+import com.symedor.callloger.fragment.CallLogFragment;
+import com.symedor.callloger.utils.AppUtils;
+import com.symedor.callloger.utils.CallLogDialogs;
+import com.symedor.callloger.utils.DatabaseBackup;
+import com.symedor.callloger.utils.view.CustomRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts the four tabs (dial, call log, contacts, favourites) and the toolbar views the tabs reach
+ * into, plus the app-level actions: backup, restore, the auto-delete list, rate us and share.
+ */
+public class MainActivity extends BaseActivity {
+
+    CallTabsPagerAdapter pagerAdapter;
+    Dialog restoreDialog;
+    AutoDeleteAdapter autoDeleteAdapter;
+
+    @Override
+    protected Integer getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewPager vpMain = findViewById(R.id.vpMain);
+        pagerAdapter = new CallTabsPagerAdapter(getSupportFragmentManager(), this, 4);
+        // All four tabs stay alive, so the toolbar actions always reach a created call-log tab.
+        vpMain.setOffscreenPageLimit(3);
+        vpMain.setAdapter(pagerAdapter);
+        vpMain.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showToolbarFor(position);
+            }
+        });
+        TabLayout tlMain = findViewById(R.id.tlMain);
+        tlMain.setupWithViewPager(vpMain);
+        String[] titles = getResources().getStringArray(R.array.main_tabs);
+        for (int i = 0; i < titles.length; i++) {
+            tlMain.getTabAt(i).setText(titles[i]);
+        }
+        showToolbarFor(0);
+        findViewById(R.id.tvBackup).setOnClickListener(view -> callLogFragment().backup());
+        findViewById(R.id.tvRestore).setOnClickListener(view -> showRestoreDialog());
+        findViewById(R.id.tvAutoDelete).setOnClickListener(view -> showAutoDeleteList());
+        findViewById(R.id.tvRateUs).setOnClickListener(view -> CallLogDialogs.showRateUsDialog(this, v -> AppUtils.openPlayStore(this)));
+        findViewById(R.id.tvShare).setOnClickListener(view -> AppUtils.shareApp(this, getString(R.string.app_name)));
+    }
+
+    /**
+     * The call-log search, sort and group controls show on the call-log tab, the contact search on
+     * the contacts tab.
+     */
+    private void showToolbarFor(int position) {
+        int callLog = position == 1 ? View.VISIBLE : View.GONE;
+        findViewById(R.id.svSearch).setVisibility(callLog);
+        findViewById(R.id.llFilter).setVisibility(callLog);
+        findViewById(R.id.llView).setVisibility(callLog);
+        findViewById(R.id.svSearchOther).setVisibility(position == 2 ? View.VISIBLE : View.GONE);
+    }
+
+    private CallLogFragment callLogFragment() {
+        return (CallLogFragment) pagerAdapter.getItem(1);
+    }
+
+    /**
+     * Back to the normal toolbar after a selection or a search: no delete icon, and the count.
+     */
+    @SuppressLint("SetTextI18n")
+    public void updateToolbar(int count, String mode) {
+        findViewById(R.id.ivDelete).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.tvItemCount)).setText(getString(R.string.selection) + count);
+    }
+
+    private void showRestoreDialog() {
+        restoreDialog = CallLogDialogs.showRestoreDialog(this, this, null, new ArrayList<>(), file -> {
+            DatabaseBackup.restore(this, file);
+            restoreDialog.dismiss();
+            callLogFragment().new LoadTask().execute();
+        }, view -> {
+        });
+    }
+
+    private void showAutoDeleteList() {
+        CallLogDetailTable callLogDetailTable = new CallLogDetailTable(this);
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_contact_suggestion_list);
+        CustomRecyclerView rvAutoDelete = dialog.findViewById(R.id.rvContactSuggestion);
+        rvAutoDelete.setEmptyView(dialog.findViewById(R.id.llEmptyView));
+        rvAutoDelete.setEmptyText(getString(R.string.empty_auto_delete), false);
+        autoDeleteAdapter = new AutoDeleteAdapter(this, callLogDetailTable.getAllAutoDeletedRecord(), id -> {
+            callLogDetailTable.updateDataAfterAutoDeletedStatusChange(id, false);
+            autoDeleteAdapter.setItems(callLogDetailTable.getAllAutoDeletedRecord());
+        });
+        rvAutoDelete.setAdapter(autoDeleteAdapter);
+        dialog.show();
+    }
+}

@@ -1,0 +1,46 @@
+package com.symedor.callloger.receiver;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.CallLog;
+import android.support.v4.content.ContextCompat;
+import android.telephony.TelephonyManager;
+
+import com.symedor.callloger.datalayers.model.AutoDeleteContactModel;
+import com.symedor.callloger.datalayers.model.CallLogHistoryModel;
+import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
+import com.symedor.callloger.datalayers.storage.tables.CallLogHistory;
+import com.symedor.callloger.utils.AppConstants;
+
+/**
+ * When a call ends (the phone state goes back to idle), deletes the calls of every number on the
+ * auto-delete list from the system call log and from the app's history, and marks the call-log
+ * tab for a reload.
+ */
+public class CallEndReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+            // The numbers were imported from the normalized column, so the system rows are
+            // matched on it, including the call that has just ended.
+            for (AutoDeleteContactModel contact : new CallLogDetailTable(context).getAllAutoDeletedRecord()) {
+                context.getContentResolver().delete(CallLog.Calls.CONTENT_URI,
+                        CallLog.Calls.CACHED_NORMALIZED_NUMBER + " = ?", new String[]{contact.getContactNo()});
+            }
+        }
+        CallLogHistory callLogHistory = new CallLogHistory(context);
+        for (CallLogHistoryModel model : callLogHistory.getAllAutoDeletedCallLogs()) {
+            if (model.getIsAutoDeleted() == 1) {
+                callLogHistory.removeCallLog(model.getCallLogId());
+            }
+        }
+        AppConstants.deleteOnCallEnd = true;
+    }
+}
