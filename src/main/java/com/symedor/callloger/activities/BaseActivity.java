@@ -1,6 +1,7 @@
 package com.symedor.callloger.activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -28,7 +29,7 @@ import com.symedor.callloger.utils.AdManager;
 import com.symedor.callloger.utils.AppConstants;
 import com.symedor.callloger.utils.AppUtils;
 import com.symedor.callloger.utils.FileUtils;
-import com.symedor.callloger.utils.log.AppLogger;
+import com.symedor.callloger.utils.Logger.AppLogger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -51,6 +52,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static ArrayList<String> runningActivities = new ArrayList<String>();
     public static Handler uiHandler = new Handler();
     public Context activeContext;
+    // Set by subclasses to themselves
+    public Activity activity;
 
     Unbinder unbinder;
 
@@ -184,6 +187,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToastLong(String msg) {
         showToastWithDuration(msg, false, 1);
+    }
+
+    public void showMessage(String msg) {
+        showToastIf(msg, true);
+    }
+
+    public void showAlert(String msg, boolean isError) {
+        showToastIf(msg, isError);
     }
 
     /**

@@ -54,7 +54,7 @@ public class FavoriteCallAdapter extends RecyclerView.Adapter<FavoriteCallAdapte
 
     @Override
     public void onBindViewHolder(FavoriteCallAdapter.ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItem(holder, position);
     }
 
     public FavoriteCallAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -66,7 +66,7 @@ public class FavoriteCallAdapter extends RecyclerView.Adapter<FavoriteCallAdapte
      * Each contact must have a non-empty name and at least one number, or charAt(0) and get(0)
      * throw.
      */
-    public void bindViewHolder(final FavoriteCallAdapter.ViewHolder holder, final int position) {
+    public void bindItem(final FavoriteCallAdapter.ViewHolder holder, final int position) {
         // The delete control is shown on every row, since the same row layout is shared with the
         // frequent-calls list.
         holder.rlDelete.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class FrequentlyCallAdapter extends RecyclerView.Adapter<FrequentlyCallAd
 
     @Override
     public void onBindViewHolder(FrequentlyCallAdapter.ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItem(holder, position);
     }
 
     public FrequentlyCallAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -61,7 +61,7 @@ public class FrequentlyCallAdapter extends RecyclerView.Adapter<FrequentlyCallAd
     /**
      * Every call entry must have a non-empty name, or charAt(0) throws.
      */
-    public void bindViewHolder(final FrequentlyCallAdapter.ViewHolder holder, final int position) {
+    public void bindItem(final FrequentlyCallAdapter.ViewHolder holder, final int position) {
         holder.tvContactName.setText(calls.get(position).getContactName());
         holder.tvContactNo.setText(calls.get(position).getContactNo());
         String firstLetter = String.valueOf(calls.get(position).getContactName().charAt(0)).toUpperCase();

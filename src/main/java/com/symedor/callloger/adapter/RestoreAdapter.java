@@ -42,7 +42,7 @@ public class RestoreAdapter extends RecyclerView.Adapter<RestoreAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(RestoreAdapter.ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItem(holder, position);
     }
 
     public RestoreAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -53,7 +53,7 @@ public class RestoreAdapter extends RecyclerView.Adapter<RestoreAdapter.ViewHold
     /**
      * Only the file name is shown, not its folder.
      */
-    public void bindViewHolder(final RestoreAdapter.ViewHolder holder, final int position) {
+    public void bindItem(final RestoreAdapter.ViewHolder holder, final int position) {
         holder.tvRestoreText.setText(files.get(position).getName());
 
         holder.llRestoreMain.setOnClickListener(new View.OnClickListener() {

@@ -430,7 +430,7 @@ public class DialFragment extends BaseFragment implements TextWatcher, View.OnLo
                     if (!PermissionUtils.shouldShowRationale(getActivity(), permissions)) {
                         AppUtils.openAppSettings(getActivity(), permissionCode);
                     } else {
-                        PermissionUtils.requestActivityPermissions(getActivity(), permissions, permissionCode);
+                        PermissionUtils.requestPermissions(getActivity(), permissions, permissionCode);
                     }
                 },
                 view -> {

@@ -44,7 +44,7 @@ import com.symedor.callloger.datalayers.model.ContactAddressModel;
 import com.symedor.callloger.datalayers.model.ContactDetailModel;
 import com.symedor.callloger.datalayers.model.ContactEmailModel;
 import com.symedor.callloger.datalayers.model.ContactNumberModel;
-import com.symedor.callloger.utils.logging.AppLogger;
+import com.symedor.callloger.utils.Logger.AppLogger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;

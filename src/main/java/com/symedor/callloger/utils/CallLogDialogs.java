@@ -123,7 +123,7 @@ public class CallLogDialogs {
         // The empty view is set before the adapter, so the "contact not found" state applies to an
         // empty list from its first display.
         rvContactSuggestion.setEmptyView(llEmptyView);
-        rvContactSuggestion.setEmptyViewText(context.getString(R.string.contact_not_found),false);
+        rvContactSuggestion.setEmptyText(context.getString(R.string.contact_not_found),false);
         rvContactSuggestion.setAdapter(adapter);
     }
 
@@ -132,7 +132,7 @@ public class CallLogDialogs {
         // The adapter passed in is ignored, and a new one is built over the given contacts list.
         ContactSuggestionAdapter adapter = new ContactSuggestionAdapter(context,contacts,name,listener);
         rvContactSuggestion.setEmptyView(llEmptyView);
-        rvContactSuggestion.setEmptyViewText(context.getString(R.string.contact_not_found),false);
+        rvContactSuggestion.setEmptyText(context.getString(R.string.contact_not_found),false);
         rvContactSuggestion.setAdapter(adapter);
     }
 
@@ -526,7 +526,7 @@ public class CallLogDialogs {
         // A new adapter is always built over the files list, replacing whatever was passed in.
         restoreAdapter = new RestoreAdapter(context,files,restoreFileClickListener);
         rvRestore.setEmptyView(llEmptyView);
-        rvRestore.setEmptyViewText(context.getString(R.string.no_result_found_restore),false);
+        rvRestore.setEmptyText(context.getString(R.string.no_result_found_restore),false);
         rvRestore.setEmptyViewTextColor(R.color.black);
         rvRestore.setAdapter(restoreAdapter);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,11 +25,10 @@ public class FileUtils {
         if (txtContactImageNotAvailable != null && roundImageView != null) {
             txtContactImageNotAvailable.setText(unknownString);
             try {
-                // The 0.2f argument and these single-letter calls belong to the c_2 class, which
-                // is not described here.
-                c_2.a(callContext).a(numberString)
-                        .a(0.2f)
-                        .a(roundImageView);
+                // A thumbnail at 0.2 of the full size shows first.
+                Glide.with(callContext).load(numberString)
+                        .thumbnail(0.2f)
+                        .into(roundImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
