@@ -86,8 +86,8 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
     RelativeLayout rlAds;
 
     /**
-     * callType comes from the launching intent and is only used to restore the radio selection and
-     * for the system log type; callLogType tracks the current radio choice.
+     * callType comes from the launching intent and is only used to restore the radio selection;
+     * callLogType tracks the current radio choice.
      */
     private String contactName, contactNo,callType;
     private int contactId;
@@ -255,7 +255,7 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
 
     AllContactAdapter.ContactSelectListener contactSelectListener = new AllContactAdapter.ContactSelectListener() {
         @Override
-        public void onContactSelected(String contactNo, String contactName, String photoPath, int contactId, int contactHorizontalPosition, boolean confirmDialog) {
+        public void onContactSelected(String contactNo, String contactName, String photoPath, int contactId, int contactHorizontalPosition, byte[] contactImage) {
             FakeCallActivity.this.contactName = contactName;
             FakeCallActivity.this.contactNo = contactNo;
             FakeCallActivity.this.contactId = contactId;
@@ -366,7 +366,7 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
                     now.get(Calendar.DAY_OF_MONTH));
         }
 
-        datePickerDialog.a(now);
+        datePickerDialog.setMaxDate(now);
 
         datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
     }
@@ -473,8 +473,7 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
             historyModel.setCallCreatedDate(DateUtils.parseLongDate(tvCallDate.getText().toString()));
             historyModel.setCallUpdatedDate(DateUtils.parseLongDate(tvCallDate.getText().toString()));
         } else {
-            // In this branch the duration in seconds, not the call time, is added to the date.
-            callDate = DateUtils.parseSlashDate(tvCallDate.getText().toString()) + getDurationSeconds();
+            callDate = DateUtils.parseSlashDate(tvCallDate.getText().toString()) + getCallTimeMillis();
             historyModel.setCallLogDateTimeStamp(callDate);
             historyModel.setCallCreatedDate(DateUtils.parseSlashDate(tvCallDate.getText().toString()));
             historyModel.setCallUpdatedDate(DateUtils.parseSlashDate(tvCallDate.getText().toString()));
@@ -485,9 +484,7 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
         historyModel.setCallDeletedDate(0L);
         historyModels.add(historyModel);
         callLogHistory.insertDataIntoCallLogDetail(historyModels);
-        // Uses the intent's callType, not the radio choice in callLogType, for the system log
-        // type.
-        insertCallLog(activity, callDate, getDurationSeconds(), toCallLogType(callType), contactName, contactNo);
+        insertCallLog(activity, callDate, getDurationSeconds(), toCallLogType(callLogType), contactName, contactNo);
     }
 
     private void insertCallLog(Context context, long callDate, long duration, int type, String name, String number) {

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brandongogetap.stickyheaders.exposed.StickyHeaderHandler;
 import com.symedor.callloger.R;
 import com.symedor.callloger.datalayers.model.CallLogHistoryModel;
 import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
 import com.symedor.callloger.fragment.CallLogFragment;
+import com.symedor.callloger.utils.AppConstants;
 import com.symedor.callloger.utils.AppUtils;
 import com.symedor.callloger.utils.DateUtils;
 import com.symedor.callloger.utils.Logger;
@@ -30,11 +32,11 @@ import java.util.List;
 
 /**
  * Shows call logs mixed with header rows: a model whose type is 0 is a header and type 1 is a call
- * log row. The list returned by a() is what the sticky header library reads, so it must be the
- * same list the rows are bound from.
+ * log row. The list returned by getAdapterData() is what the sticky header library reads, so it
+ * must be the same list the rows are bound from.
  */
 public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable,
-        com.brandongogetap.stickyheaders.a.b {
+        StickyHeaderHandler {
 
     private Context context;
     private ArrayList<CallLogHistoryModel> callLogs;
@@ -262,20 +264,22 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     , displayedCallLogs.get(position).getContactNoId(), displayedCallLogs.get(position).getCallLogType());
                         });
 
-                        // Leaving selection state to the listener: expansion is reset and every
-                        // row rebound. Returning false lets the normal click fire after the long
-                        // click as well.
+                        // A long press starts selection, which the listener handles: expansion is
+                        // reset and every row rebound. Returning true consumes the long press, so
+                        // no normal click follows it and undoes the selection.
                         holderCallLogItem.cvItemCallLog.setOnLongClickListener(view -> {
 
                             hideOpenedBottomView();
 
                             selectedPosition = -1;
 
+                            AppConstants.longPressActive = true;
+
                             listener.onItemLongClick(position, holderCallLogItem.llItemMain, holderCallLogItem.llSimpleView);
 
                             notifyDataSetChanged();
 
-                            return false;
+                            return true;
                         });
                         break;
                     default:
@@ -305,7 +309,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public List<?> a() {
+    public List<?> getAdapterData() {
         return displayedCallLogs;
     }
 

@@ -40,7 +40,7 @@ import com.symedor.callloger.utils.CallLogSync;
 import com.symedor.callloger.utils.CallLogDialogs;
 import com.symedor.callloger.utils.DatabaseBackup;
 import com.symedor.callloger.utils.PermissionUtils;
-import com.symedor.callloger.utils.log.AppLogger;
+import com.symedor.callloger.utils.Logger.AppLogger;
 import com.symedor.callloger.utils.view.CustomRecyclerView;
 
 import java.text.SimpleDateFormat;
@@ -140,7 +140,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
 
     @Override
     public boolean onClose() {
-        rvCallLogs.showEmptyMessage(getString(R.string.empty_call_log), false);
+        rvCallLogs.setEmptyText(getString(R.string.empty_call_log), false);
         if (getContext() != null) {
             ((MainActivity) getContext()).updateToolbar(0, "edit");
         }
@@ -158,15 +158,16 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
             if (selectionMode) {
                 // Tapping toggles selection while in selection mode. selectedCount must stay equal
                 // to the number of selected models, or the zero check below exits the mode at the
-                // wrong time.
-                if (!callLogs.get(position).isSelected()) {
-                    callLogs.get(position).setSelected(true);
+                // wrong time. position is in the adapter's shown list, which a search filters.
+                CallLogHistoryModel model = (CallLogHistoryModel) adapter.getAdapterData().get(position);
+                if (!model.isSelected()) {
+                    model.setSelected(true);
                     if (getContext() != null) {
                         llCallLog.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray));
                     }
                     selectedCount++;
                 } else {
-                    callLogs.get(position).setSelected(false);
+                    model.setSelected(false);
                     if (getContext() != null) {
                         llCallLog.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                     }
@@ -282,8 +283,9 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
             // Otherwise the long press only refreshes the count label.
             if (AppConstants.longPressActive) {
                 selectionMode = true;
-                if (!callLogs.get(position).isSelected()) {
-                    callLogs.get(position).setSelected(true);
+                CallLogHistoryModel model = (CallLogHistoryModel) adapter.getAdapterData().get(position);
+                if (!model.isSelected()) {
+                    model.setSelected(true);
                     if (getContext() != null) {
                         llCallLog.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray));
                     }
@@ -298,7 +300,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
 
         @Override
         public void onEmptyFilterResult() {
-            rvCallLogs.showEmptyMessage(getString(R.string.empty_search), false);
+            rvCallLogs.setEmptyText(getString(R.string.empty_search), false);
         }
     };
 
@@ -306,7 +308,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         String viewType = appPref.getValue(AppConstants.viewTypeKey, "");
         adapter = new CallLogAdapter(getContext(), callLogs, adapterListener, viewType);
         rvCallLogs.setEmptyView(llEmptyView);
-        rvCallLogs.showEmptyMessage(getString(R.string.empty_call_log), false);
+        rvCallLogs.setEmptyText(getString(R.string.empty_call_log), false);
         rvCallLogs.setAdapter(adapter);
     }
 
@@ -333,7 +335,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
             if (PermissionUtils.hasPermissions(getActivity(), permissions)) {
                 performAction();
             } else {
-                PermissionUtils.resetPermissionState();
+                PermissionUtils.clearPendingRequest();
                 requestPermissions();
             }
         } else {
@@ -366,11 +368,11 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
     }
 
     private void showPermissionRationale(int callback, String message, String title) {
-        PermissionUtils.resetPermissionState();
-        PermissionUtils.showPermissionDialog(getActivity(), message, title, view -> {
+        PermissionUtils.clearPendingRequest();
+        PermissionUtils.showRationaleDialog(getActivity(), message, title, view -> {
             // When the system will no longer show a rationale, the user is sent to app settings
             // instead of being asked again.
-            if (!PermissionUtils.shouldShowPermissionRationale(getActivity(), permissions)) {
+            if (!PermissionUtils.shouldShowRationale(getActivity(), permissions)) {
                 AppUtils.openAppSettings(getActivity(), callback);
             } else {
                 PermissionUtils.requestPermissions(getActivity(), permissions, callback);

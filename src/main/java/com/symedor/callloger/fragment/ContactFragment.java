@@ -273,8 +273,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
                             image = MediaStore.Images.Media.getBitmap(
                                     getContext().getContentResolver(), Uri.parse(photoUri));
                             if (image != null) {
-                                image = AppUtils.compressBitmap(image);
-                                contactDetailModel.setContactImage(image);
+                                contactDetailModel.setContactImage(AppUtils.compressBitmap(image));
                             }
                         }
                     } catch (FileNotFoundException e) {

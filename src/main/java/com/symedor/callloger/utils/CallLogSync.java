@@ -43,10 +43,10 @@ public class CallLogSync {
             int columnPhoto = 0;
             Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
             if (cursor != null) {
-                // NORMALIZED_NUMBER, CACHED_PHOTO_ID and GEOCODED_LOCATION are only read from
-                // Lollipop on; older releases fall back to the raw NUMBER column.
+                // CACHED_NORMALIZED_NUMBER, CACHED_PHOTO_ID and GEOCODED_LOCATION are only read
+                // from Lollipop on; older releases fall back to the raw NUMBER column.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    isCallLogIdAvailable = cursor.getColumnIndex(CallLog.Calls.NORMALIZED_NUMBER);
+                    isCallLogIdAvailable = cursor.getColumnIndex(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
                     columnPhoto = cursor.getColumnIndex(CallLog.Calls.CACHED_PHOTO_ID);
                     isCallLogGeoLocationAvailable = cursor.getColumnIndex(CallLog.Calls.GEOCODED_LOCATION);
                 } else {
@@ -114,7 +114,7 @@ public class CallLogSync {
             Cursor callcursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
             if (callcursor != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    CallLogIdAvailable = callcursor.getColumnIndex(CallLog.Calls.NORMALIZED_NUMBER);
+                    CallLogIdAvailable = callcursor.getColumnIndex(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
                 } else {
                     CallLogIdAvailable = callcursor.getColumnIndex(CallLog.Calls.NUMBER);
                 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.os.Environment;
 import android.util.Log;
 
+import com.symedor.callloger.application.BaseApplication;
 import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
 import com.symedor.callloger.datalayers.storage.tables.CallLogHistory;
 import com.symedor.callloger.datalayers.storage.tables.ContactTable;
@@ -28,16 +28,15 @@ public class DatabaseBackup {
      */
     private static final File backupDir =  new File(FileUtils.ensureDirectory(AppConstants.callLogDirectory),"Backup");
 
-    private static final String dbPackage = AppConstants.stringSetting;
-
     /**
-     * The path is built from AppConstants.stringSetting as the package name, so it only resolves
-     * when that value matches the installed package.
+     * The live database file, wherever the running application keeps its databases.
      */
-    private static final File dbFile = new File(Environment.getDataDirectory()+"/data/"+dbPackage+"/databases/callLoger.db");
+    private static File dbFile() {
+        return BaseApplication.instance.getDatabasePath("callLoger.db");
+    }
 
     public static void backup(String name){
-        File current = dbFile;
+        File current = dbFile();
         // An existing backup with the same name is overwritten.
         File backup = new File(backupDir, name + ".backup");
         if(!backupDir.exists())
@@ -67,7 +66,7 @@ public class DatabaseBackup {
     }
 
     public static void restore(Context context, File from){
-        File current = dbFile;
+        File current = dbFile();
         // The candidate is opened and checked for the expected tables and columns before it
         // replaces the live file; the live database is not closed first.
         if (isValidDatabase(from,context)) {

@@ -248,7 +248,7 @@ public class ContactTable {
                     }
                     break;
                 case "street":
-                    valuesList.append(lstCall.get(i).getState());
+                    valuesList.append(lstCall.get(i).getStreet());
                     if (i != lstCall.size() - 1) {
                         valuesList.append(", ");
                     }
@@ -422,7 +422,7 @@ public class ContactTable {
                 contactAddressModel.setCity(cityNames[i]);
             }
             if (stateNames.length != 0) {
-                contactAddressModel.setCity(stateNames[i]);
+                contactAddressModel.setState(stateNames[i]);
             }
             if (pinCodes.length != 0) {
                 contactAddressModel.setPincode(pinCodes[i]);
