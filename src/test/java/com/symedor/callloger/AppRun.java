@@ -1,0 +1,102 @@
+package com.symedor.callloger;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+
+import com.symedor.callloger.activities.MainActivity;
+import com.symedor.callloger.activities.SplashActivity;
+import com.symedor.callloger.datalayers.storage.ContactsHelper;
+import com.symedor.callloger.datalayers.storage.DbHelper;
+import com.symedor.callloger.device.CallLogProvider;
+import com.symedor.callloger.device.ContactsProvider;
+import com.symedor.callloger.device.DeviceSample;
+import com.symedor.callloger.fragment.CallLogFragment;
+import com.symedor.callloger.utils.AppConstants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: the device stand-ins, and the app started as a launcher would start it.
+ */
+public final class AppRun {
+
+    public static final String[] PERMISSIONS = {Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
+            Manifest.permission.WRITE_CALL_LOG, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private AppRun() {
+    }
+
+    /**
+     * Registers the device's call-log and contacts providers, filled from the sample file if asked.
+     * AsyncTasks then run their background part at once, on the calling thread.
+     */
+    public static void device(boolean sample) throws Exception {
+        freshProcess();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        if (sample) {
+            DeviceSample.load(app().getContentResolver(), new File("stubs/device-sample.txt"));
+        }
+    }
+
+    /**
+     * Launches SplashActivity, answers its permission request (all granted or all denied) and
+     * follows it into MainActivity.
+     */
+    public static MainActivity start(boolean grant) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        int[] results = new int[PERMISSIONS.length];
+        if (grant) {
+            shadowOf(app()).grantPermissions(PERMISSIONS);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        splash.onRequestPermissionsResult(1210, PERMISSIONS, results);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /**
+     * The app keeps its database connection and some state in statics, which outlive a test's
+     * application: clear them as a new process would have them.
+     */
+    private static void freshProcess() throws Exception {
+        for (String field : new String[]{"dbHelper", "writableDb"}) {
+            Field f = DbHelper.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field helper = ContactsHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        AppConstants.longPressActive = false;
+        AppConstants.deleteOnCallEnd = false;
+        CallLogFragment.selectionMode = false;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
