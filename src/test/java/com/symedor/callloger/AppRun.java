@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 
 import com.symedor.callloger.activities.MainActivity;
 import com.symedor.callloger.activities.SplashActivity;
+import com.symedor.callloger.datalayers.storage.AppPref;
 import com.symedor.callloger.datalayers.storage.ContactsHelper;
 import com.symedor.callloger.datalayers.storage.DbHelper;
 import com.symedor.callloger.device.CallLogProvider;
@@ -84,9 +85,11 @@ public final class AppRun {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Field helper = ContactsHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        for (Class<?> singleton : new Class<?>[]{ContactsHelper.class, AppPref.class}) {
+            Field f = singleton.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         AppConstants.longPressActive = false;
         AppConstants.deleteOnCallEnd = false;
         CallLogFragment.selectionMode = false;

@@ -9,22 +9,15 @@ import android.content.SharedPreferences;
 public class AppPref {
     private static AppPref instance;
 
-    private final Context context;
     private final SharedPreferences preferences;
 
     private AppPref(Context context) {
-        this.context = context;
         preferences = context.getSharedPreferences("callLogerPref", Context.MODE_PRIVATE);
     }
 
-    /**
-     * A new instance is made only for a new application context, so a restarted application
-     * never reads through an old one.
-     */
     public static AppPref getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.context != appContext) {
-            instance = new AppPref(appContext);
+        if (instance == null) {
+            instance = new AppPref(context.getApplicationContext());
         }
         return instance;
     }
