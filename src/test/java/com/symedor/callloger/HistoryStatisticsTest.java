@@ -1,0 +1,151 @@
+package com.symedor.callloger;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.charts.PieChart;
+import com.symedor.callloger.activities.HistoryAndStatisticsActivity;
+import com.symedor.callloger.activities.MainActivity;
+import com.symedor.callloger.utils.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * L8 and the screen it opens: the per-number history (H1) and statistics (H2).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryStatisticsTest {
+
+    private static final String ZOE = "+15550142000";
+
+    /** A device call; the time is HH:mm on the day so many days ago. */
+    private static void call(String number, String name, int type, int daysAgo, int hour, int minute, int seconds) {
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        when.set(Calendar.HOUR_OF_DAY, hour);
+        when.set(Calendar.MINUTE, minute);
+        when.set(Calendar.SECOND, 0);
+        ContentValues v = new ContentValues();
+        v.put(CallLog.Calls.NUMBER, number);
+        v.put(CallLog.Calls.CACHED_NAME, name);
+        v.put(CallLog.Calls.TYPE, type);
+        v.put(CallLog.Calls.DATE, when.getTimeInMillis());
+        v.put(CallLog.Calls.DURATION, seconds);
+        AppRun.app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
+    }
+
+    /** Zoe's calls on two days and another number's, then History from Zoe's newest row. */
+    private HistoryAndStatisticsActivity openHistory() throws Exception {
+        AppRun.device(false);
+        call(ZOE, "Zoe Quinn", CallLog.Calls.INCOMING_TYPE, 1, 10, 0, 60);
+        call(ZOE, "Zoe Quinn", CallLog.Calls.INCOMING_TYPE, 1, 12, 0, 90);
+        call(ZOE, "Zoe Quinn", CallLog.Calls.OUTGOING_TYPE, 1, 15, 0, 3600);
+        call("+15550142999", "Other", CallLog.Calls.REJECTED_TYPE, 1, 8, 0, 0);
+        call("+15550142999", "Other", CallLog.Calls.INCOMING_TYPE, 2, 8, 0, 20);
+        for (int hour : new int[]{9, 11, 13}) {
+            call(ZOE, "Zoe Quinn", CallLog.Calls.MISSED_TYPE, 2, hour, 0, 0);
+        }
+        MainActivity main = AppRun.start(true);
+        ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
+        AppRun.idle();
+        RecyclerView log = main.findViewById(R.id.rvCallLogs);
+        row(log, 1).performClick();
+        row(log, 1).findViewById(R.id.llExportCallLog).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HistoryAndStatisticsActivity.class.getName(), intent.getComponent().getClassName());
+        HistoryAndStatisticsActivity screen = Robolectric.buildActivity(HistoryAndStatisticsActivity.class, intent).setup().get();
+        AppRun.idle();
+        assertEquals("Zoe Quinn", text(screen.findViewById(R.id.itemMainAppBar), R.id.tvContactName));
+        assertEquals(ZOE, text(screen.findViewById(R.id.itemMainAppBar), R.id.tvContactNo));
+        return screen;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        int spec = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
+        rv.measure(spec, spec);
+        rv.layout(0, 0, 800, 800);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String day(int daysAgo) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return DateUtils.formatLongDate(c.getTimeInMillis());
+    }
+
+    @Test
+    public void historyShowsTheRowNumbersCallsByDayAndCallsFromThem() throws Exception {
+        HistoryAndStatisticsActivity screen = openHistory();
+        RecyclerView rv = screen.findViewById(R.id.rvHistory);
+        List<String> shown = new ArrayList<>();
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            View v = row(rv, p);
+            shown.add(v.findViewById(R.id.tvCallLogTitle) != null ? "# " + text(v, R.id.tvCallLogTitle)
+                    : text(v, R.id.tvContactNo) + " " + text(v, R.id.tvCallTime) + " " + text(v, R.id.tvDuration));
+        }
+        List<String> day1 = new ArrayList<>(shown.subList(1, 4));
+        List<String> day2 = new ArrayList<>(shown.subList(5, 8));
+        day1.sort(null);
+        day2.sort(null);
+        assertEquals(Arrays.asList("# " + day(1), "# " + day(2)), Arrays.asList(shown.get(0), shown.get(4)));
+        assertEquals(Arrays.asList(ZOE + " 10:00 00:01:00", ZOE + " 12:00 00:01:30", ZOE + " 15:00 01:00:00"), day1);
+        assertEquals(Arrays.asList(ZOE + " 09:00 00:00:00", ZOE + " 11:00 00:00:00", ZOE + " 13:00 00:00:00"), day2);
+        assertEquals(8, shown.size());
+
+        row(rv, 1).performClick();
+        Dialog calling = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to call " + ZOE, text(calling.getWindow().getDecorView(), R.id.tvDialogMessage));
+        calling.findViewById(R.id.btnOk).performClick();
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ZOE, call.getDataString());
+    }
+
+    @Test
+    public void statisticsCountAndTotalEachCallTypeAndDrawThePie() throws Exception {
+        HistoryAndStatisticsActivity screen = openHistory();
+        View page = screen.findViewById(R.id.pcCallLogs).getRootView();
+        assertEquals("2 Calls", text(page, R.id.tvIncomingCallCount));
+        assertEquals("00:02:30", text(page, R.id.tvIncomingCallTime));
+        assertEquals("1 Calls", text(page, R.id.tvOutGoingCallCount));
+        assertEquals("01:00:00", text(page, R.id.tvOutGoingCallTime));
+        assertEquals("3 Calls", text(page, R.id.tvMissedCallCount));
+        assertEquals("00:00:00", text(page, R.id.tvMissedCallTime));
+        assertEquals("0 Calls", text(page, R.id.tvRejectedCallCount));
+        assertEquals("00:00:00", text(page, R.id.tvRejectedCallTime));
+        h slices = ((PieChart) screen.findViewById(R.id.pcCallLogs)).getData().getDataSet();
+        List<Float> values = new ArrayList<>();
+        for (i slice : slices.getEntries()) {
+            values.add(slice.getValue());
+        }
+        assertEquals(Arrays.asList(2f, 1f, 3f), values);
+        assertEquals(Arrays.asList(ContextCompat.getColor(screen, R.color.incoming_bg), ContextCompat.getColor(screen, R.color.outgoing_bg),
+                ContextCompat.getColor(screen, R.color.missed_bg)), slices.getColors());
+    }
+}
