@@ -124,15 +124,12 @@ public class ContactTable {
         try {
             // Update the row with the same contact name and number; insert a new row only when none matched
             values.put(CONTACT_NAME, contactDetailModel.getContactName());
-            // An empty number list throws here. The catch below swallows it, so that contact is
-            // skipped and nothing is written for it.
-            values.put(CONTACT_NUMBER, contactDetailModel.getLstContactNumberDatas().get(0).getContactNumber());
-            // Matches an existing row on the contact name plus the first number only. On a match
-            // only the name and number columns are rewritten, and every other column keeps its
-            // stored value.
-            int affectedRows = sqLiteDatabase.update(TABLE_NAME, values, CONTACT_NAME + "=? AND " + CONTACT_NUMBER + "=?", new String[] { contactDetailModel.getContactName(), contactDetailModel.getLstContactNumberDatas().get(0).getContactNumber() });
-            // On insert, the same ContentValues is reused, and CONTACT_NUMBER is overwritten with
-            // the joined list of all numbers rather than the first one.
+            values.put(CONTACT_NUMBER, contactDetailInCommaSeparated(contactDetailModel.getLstContactNumberDatas(), "contactNo").toString());
+            // Matches an existing row on the contact name plus all its numbers as stored. On a
+            // match only the name and number columns are rewritten, and every other column keeps
+            // its stored value.
+            int affectedRows = sqLiteDatabase.update(TABLE_NAME, values, CONTACT_NAME + "=? AND " + CONTACT_NUMBER + "=?", new String[] { contactDetailModel.getContactName(), values.getAsString(CONTACT_NUMBER) });
+            // On insert, the same ContentValues is reused.
             if (affectedRows == 0) {
                 values.put(CONTACT_ID, contactDetailModel.getContactId());
                 values.put(CONTACT_NAME, contactDetailModel.getContactName());
