@@ -23,6 +23,7 @@ import com.symedor.callloger.utils.DateUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +33,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * L10 and the fake-call screen (F1), the reload of the call-log tab after it (L12), the screen's
  * checks and its call-type mapping. The screen compares times of day only, so these tests pick
- * times just after midnight and skip in the first hour of the day.
+ * times just after midnight, in a time zone where it is now about noon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FakeCallTest {
@@ -50,8 +51,14 @@ public class FakeCallTest {
     private MainActivity main;
     private RecyclerView rv;
 
+    @After
+    public void utc() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
     private void open() throws Exception {
-        assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 1);
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
         // ButterKnife's click debounce is static; a new process starts with it open.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -194,7 +201,6 @@ public class FakeCallTest {
     public void screenChecksTimesAndDurationsAndCancelLeavesWithoutSaving() throws Exception {
         open();
         Calendar now = Calendar.getInstance();
-        assumeTrue(now.get(Calendar.HOUR_OF_DAY) < 23);
         FakeCallActivity fake = fakeCall(7);
         assertTrue(((RadioButton) fake.findViewById(R.id.rbMissed)).isChecked());
         click(fake.findViewById(R.id.tvDuration));
