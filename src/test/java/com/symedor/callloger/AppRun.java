@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.symedor.callloger.activities.MainActivity;
 import com.symedor.callloger.activities.SplashActivity;
@@ -93,6 +95,15 @@ public final class AppRun {
         AppConstants.longPressActive = false;
         AppConstants.deleteOnCallEnd = false;
         CallLogFragment.selectionMode = false;
+    }
+
+    /** The row at a list position, scrolled to and laid out so that it has its view. */
+    public static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        int spec = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
+        rv.measure(spec, spec);
+        rv.layout(0, 0, 800, 800);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static void idle() {

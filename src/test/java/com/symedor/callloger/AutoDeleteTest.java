@@ -36,7 +36,7 @@ public class AutoDeleteTest {
         String number = startAndList(1);
         RecyclerView list = openList();
         assertEquals(1, list.getAdapter().getItemCount());
-        View row = row(list, 0);
+        View row = AppRun.row(list, 0);
         assertEquals("Alice Brown", ((TextView) row.findViewById(R.id.tvContactName)).getText().toString());
         assertEquals(number, ((TextView) row.findViewById(R.id.tvContactNo)).getText().toString());
         row.findViewById(R.id.ivDelete).performClick();
@@ -93,7 +93,7 @@ public class AutoDeleteTest {
         main = AppRun.start(true);
         ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
         AppRun.idle();
-        View row = row(main.findViewById(R.id.rvCallLogs), position);
+        View row = AppRun.row(main.findViewById(R.id.rvCallLogs), position);
         row.performClick();
         row.findViewById(R.id.llAutoDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
@@ -107,12 +107,6 @@ public class AutoDeleteTest {
         return dialog.findViewById(R.id.rvContactSuggestion);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private void callState(String state) {
         AppRun.app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)

@@ -61,7 +61,7 @@ public class BackupRestoreTest {
 
         RecyclerView list = openRestoreList();
         assertEquals(1, list.getAdapter().getItemCount());
-        row(list, 0).performClick();
+        AppRun.row(list, 0).performClick();
         AppRun.idle();
         assertEquals(before, shownCalls());
     }
@@ -80,7 +80,7 @@ public class BackupRestoreTest {
         for (int i = 0; i < 2; i++) {
             RecyclerView list = openRestoreList();
             assertEquals(2, list.getAdapter().getItemCount());
-            row(list, i).performClick();
+            AppRun.row(list, i).performClick();
             AppRun.idle();
             assertEquals(before, shownCalls());
         }
@@ -104,18 +104,12 @@ public class BackupRestoreTest {
     private void deleteFirstCall() {
         ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
         AppRun.idle();
-        row(callLogList(), 1).performLongClick();
+        AppRun.row(callLogList(), 1).performLongClick();
         main.findViewById(R.id.ivDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         AppRun.idle();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private RecyclerView callLogList() {
         return main.findViewById(R.id.rvCallLogs);

@@ -65,11 +65,7 @@ public class CallLogTest {
     }
 
     private View row(int position) {
-        rv.scrollToPosition(position);
-        int spec = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
-        rv.measure(spec, spec);
-        rv.layout(0, 0, 800, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return AppRun.row(rv, position);
     }
 
     private static String text(View v, int id) {

@@ -71,11 +71,7 @@ public class FakeCallTest {
     }
 
     private View row(int position) {
-        rv.scrollToPosition(position);
-        int spec = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
-        rv.measure(spec, spec);
-        rv.layout(0, 0, 800, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return AppRun.row(rv, position);
     }
 
     /** The row's Fake Call action, and the screen it starts. */

@@ -70,8 +70,8 @@ public class HistoryStatisticsTest {
         ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
         AppRun.idle();
         RecyclerView log = main.findViewById(R.id.rvCallLogs);
-        row(log, 1).performClick();
-        row(log, 1).findViewById(R.id.llExportCallLog).performClick();
+        AppRun.row(log, 1).performClick();
+        AppRun.row(log, 1).findViewById(R.id.llExportCallLog).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(HistoryAndStatisticsActivity.class.getName(), intent.getComponent().getClassName());
         HistoryAndStatisticsActivity screen = Robolectric.buildActivity(HistoryAndStatisticsActivity.class, intent).setup().get();
@@ -81,13 +81,6 @@ public class HistoryStatisticsTest {
         return screen;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        int spec = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY);
-        rv.measure(spec, spec);
-        rv.layout(0, 0, 800, 800);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -105,7 +98,7 @@ public class HistoryStatisticsTest {
         RecyclerView rv = screen.findViewById(R.id.rvHistory);
         List<String> shown = new ArrayList<>();
         for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
-            View v = row(rv, p);
+            View v = AppRun.row(rv, p);
             shown.add(v.findViewById(R.id.tvCallLogTitle) != null ? "# " + text(v, R.id.tvCallLogTitle)
                     : text(v, R.id.tvContactNo) + " " + text(v, R.id.tvCallTime) + " " + text(v, R.id.tvDuration));
         }
@@ -118,7 +111,7 @@ public class HistoryStatisticsTest {
         assertEquals(Arrays.asList(ZOE + " 09:00 00:00:00", ZOE + " 11:00 00:00:00", ZOE + " 13:00 00:00:00"), day2);
         assertEquals(8, shown.size());
 
-        row(rv, 1).performClick();
+        AppRun.row(rv, 1).performClick();
         Dialog calling = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to call " + ZOE, text(calling.getWindow().getDecorView(), R.id.tvDialogMessage));
         calling.findViewById(R.id.btnOk).performClick();
