@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Note;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,13 +75,13 @@ public class ContactsTest {
     }
 
     // The list is filtered on a worker thread; its results come back through the main looper.
-    private static String search(MainActivity main, RecyclerView rv, String query) throws Exception {
+    private static String search(MainActivity main, RecyclerView rv, String query) {
         SearchView sv = main.findViewById(R.id.svSearchOther);
         sv.setQuery(query, false);
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(5);
-            AppRun.idle();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
         }
+        AppRun.idle();
         layout(rv, 1000);
         return names(rv);
     }
