@@ -1,6 +1,6 @@
 package com.symedor.callloger;
 
-import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.symedor.callloger.activities.MainActivity;
-import com.symedor.callloger.activities.SplashActivity;
 import com.symedor.callloger.datalayers.storage.AppPref;
 import com.symedor.callloger.datalayers.storage.ContactsHelper;
 import com.symedor.callloger.datalayers.storage.DbHelper;
@@ -23,6 +22,7 @@ import com.symedor.callloger.utils.AppConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -35,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Test helper: the device stand-ins, and the app started as a launcher would start it.
  */
 public final class AppRun {
-
-    public static final String[] PERMISSIONS = {Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG,
-            Manifest.permission.WRITE_CALL_LOG, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private AppRun() {
     }
@@ -59,18 +54,21 @@ public final class AppRun {
     }
 
     /**
-     * Launches SplashActivity, answers its permission request (all granted or all denied) and
-     * follows it into MainActivity.
+     * Launches the app's launcher activity as a launcher would, answers its permission request
+     * (all granted or all denied) and follows it into MainActivity.
      */
-    public static MainActivity start(boolean grant) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        int[] results = new int[PERMISSIONS.length];
+    public static MainActivity start(boolean grant) throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
         if (grant) {
-            shadowOf(app()).grantPermissions(PERMISSIONS);
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
         } else {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        splash.onRequestPermissionsResult(1210, PERMISSIONS, results);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();

@@ -48,7 +48,7 @@ public class ContactsTest {
     private View page;
 
     // The app started (first or later run, same device), showing the contacts tab.
-    private RecyclerView open() {
+    private RecyclerView open() throws Exception {
         main = AppRun.start(true);
         ViewPager pager = main.findViewById(R.id.vpMain);
         pager.setCurrentItem(2, false);

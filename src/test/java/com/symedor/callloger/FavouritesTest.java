@@ -32,7 +32,7 @@ public class FavouritesTest {
     private MainActivity main;
 
     // The app started, showing the favourite tab; returns the list of its sub-tab (0 favourites, 1 frequently).
-    private RecyclerView open(int tab) {
+    private RecyclerView open(int tab) throws Exception {
         main = AppRun.start(true);
         ViewPager pager = main.findViewById(R.id.vpMain);
         pager.setCurrentItem(3, false);
