@@ -10,7 +10,9 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.symedor.callloger.activities.BaseActivity;
 import com.symedor.callloger.activities.MainActivity;
+import com.symedor.callloger.application.BaseApplication;
 import com.symedor.callloger.datalayers.storage.AppPref;
 import com.symedor.callloger.datalayers.storage.ContactsHelper;
 import com.symedor.callloger.datalayers.storage.DbHelper;
@@ -93,6 +95,8 @@ public final class AppRun {
         AppConstants.longPressActive = false;
         AppConstants.deleteOnCallEnd = false;
         CallLogFragment.selectionMode = false;
+        BaseActivity.runningActivities.clear();
+        BaseApplication.enabled = true;
     }
 
     /** The row at a list position, scrolled to and laid out so that it has its view. */

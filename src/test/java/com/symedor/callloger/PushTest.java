@@ -8,10 +8,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.symedor.callloger.activities.BaseActivity;
 import com.symedor.callloger.activities.MainActivity;
 import com.symedor.callloger.activities.SplashActivity;
-import com.symedor.callloger.application.BaseApplication;
 import com.symedor.callloger.notification.push.service.FCMInstanceIDListenerService;
 import com.symedor.callloger.notification.push.service.FCMIntentService;
 
@@ -41,9 +39,6 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         AppRun.device(false);
-        // a new process: no screen has been started yet
-        BaseActivity.runningActivities.clear();
-        BaseApplication.enabled = true;
         manager = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
