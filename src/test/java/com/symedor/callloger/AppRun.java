@@ -2,6 +2,7 @@ package com.symedor.callloger;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,22 @@ public final class AppRun {
         CallLogFragment.selectionMode = false;
         BaseActivity.runningActivities.clear();
         BaseApplication.enabled = true;
+    }
+
+    /** A device call; the time is HH:mm on the day so many days ago. */
+    public static void deviceCall(String number, String name, int type, int daysAgo, int hour, int minute, int seconds) {
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        when.set(Calendar.HOUR_OF_DAY, hour);
+        when.set(Calendar.MINUTE, minute);
+        when.set(Calendar.SECOND, 0);
+        ContentValues v = new ContentValues();
+        v.put(CallLog.Calls.NUMBER, number);
+        v.put(CallLog.Calls.CACHED_NAME, name);
+        v.put(CallLog.Calls.TYPE, type);
+        v.put(CallLog.Calls.DATE, when.getTimeInMillis());
+        v.put(CallLog.Calls.DURATION, seconds);
+        app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
     }
 
     /** The row at a list position, scrolled to and laid out so that it has its view. */

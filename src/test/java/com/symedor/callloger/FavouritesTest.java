@@ -1,7 +1,6 @@
 package com.symedor.callloger;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,22 +83,6 @@ public class FavouritesTest {
         return call.getDataString();
     }
 
-    // A call in the device's call log, days ago at the given time of day.
-    private static void call(String number, int daysAgo, int hour, int minute) {
-        Calendar when = Calendar.getInstance();
-        when.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        when.set(Calendar.HOUR_OF_DAY, hour);
-        when.set(Calendar.MINUTE, minute);
-        when.set(Calendar.SECOND, 0);
-        ContentValues v = new ContentValues();
-        v.put(CallLog.Calls.NUMBER, number);
-        v.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
-        v.put(CallLog.Calls.DATE, when.getTimeInMillis());
-        v.put(CallLog.Calls.DURATION, 10);
-        v.put(CallLog.Calls.CACHED_NAME, "");
-        AppRun.app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
-    }
-
     @Test
     public void v1ListsTheStarredContactsAndCallsOne() throws Exception {
         AppRun.device(true);
@@ -158,11 +140,11 @@ public class FavouritesTest {
     @Test
     public void frequentlyCountsTodayAndTheFourteenDaysBefore() throws Exception {
         AppRun.device(false);
-        call("5550001", 0, 0, 0);
-        call("5550002", 14, 23, 0);
-        call("5550002", 14, 0, 30);
-        for (int i = 0; i < 3; i++) call("5550003", 15, 23, 59);
-        for (int i = 0; i < 4; i++) call("5550004", 20, 12, 0);
+        AppRun.deviceCall("5550001", "", CallLog.Calls.OUTGOING_TYPE, 0, 0, 0, 10);
+        AppRun.deviceCall("5550002", "", CallLog.Calls.OUTGOING_TYPE, 14, 23, 0, 10);
+        AppRun.deviceCall("5550002", "", CallLog.Calls.OUTGOING_TYPE, 14, 0, 30, 10);
+        for (int i = 0; i < 3; i++) AppRun.deviceCall("5550003", "", CallLog.Calls.OUTGOING_TYPE, 15, 23, 59, 10);
+        for (int i = 0; i < 4; i++) AppRun.deviceCall("5550004", "", CallLog.Calls.OUTGOING_TYPE, 20, 12, 0, 10);
         assertEquals("Unknown 5550002, Unknown 5550001", rows(open(1)));
     }
 }

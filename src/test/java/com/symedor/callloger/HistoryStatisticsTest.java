@@ -1,7 +1,6 @@
 package com.symedor.callloger;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.support.v4.content.ContextCompat;
@@ -39,32 +38,16 @@ public class HistoryStatisticsTest {
 
     private static final String ZOE = "+15550142000";
 
-    /** A device call; the time is HH:mm on the day so many days ago. */
-    private static void call(String number, String name, int type, int daysAgo, int hour, int minute, int seconds) {
-        Calendar when = Calendar.getInstance();
-        when.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        when.set(Calendar.HOUR_OF_DAY, hour);
-        when.set(Calendar.MINUTE, minute);
-        when.set(Calendar.SECOND, 0);
-        ContentValues v = new ContentValues();
-        v.put(CallLog.Calls.NUMBER, number);
-        v.put(CallLog.Calls.CACHED_NAME, name);
-        v.put(CallLog.Calls.TYPE, type);
-        v.put(CallLog.Calls.DATE, when.getTimeInMillis());
-        v.put(CallLog.Calls.DURATION, seconds);
-        AppRun.app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
-    }
-
     /** Zoe's calls on two days and another number's, then History from Zoe's newest row. */
     private HistoryAndStatisticsActivity openHistory() throws Exception {
         AppRun.device(false);
-        call(ZOE, "Zoe Quinn", CallLog.Calls.INCOMING_TYPE, 1, 10, 0, 60);
-        call(ZOE, "Zoe Quinn", CallLog.Calls.INCOMING_TYPE, 1, 12, 0, 90);
-        call(ZOE, "Zoe Quinn", CallLog.Calls.OUTGOING_TYPE, 1, 15, 0, 3600);
-        call("+15550142999", "Other", CallLog.Calls.REJECTED_TYPE, 1, 8, 0, 0);
-        call("+15550142999", "Other", CallLog.Calls.INCOMING_TYPE, 2, 8, 0, 20);
+        AppRun.deviceCall(ZOE, "Zoe Quinn", CallLog.Calls.INCOMING_TYPE, 1, 10, 0, 60);
+        AppRun.deviceCall(ZOE, "Zoe Quinn", CallLog.Calls.INCOMING_TYPE, 1, 12, 0, 90);
+        AppRun.deviceCall(ZOE, "Zoe Quinn", CallLog.Calls.OUTGOING_TYPE, 1, 15, 0, 3600);
+        AppRun.deviceCall("+15550142999", "Other", CallLog.Calls.REJECTED_TYPE, 1, 8, 0, 0);
+        AppRun.deviceCall("+15550142999", "Other", CallLog.Calls.INCOMING_TYPE, 2, 8, 0, 20);
         for (int hour : new int[]{9, 11, 13}) {
-            call(ZOE, "Zoe Quinn", CallLog.Calls.MISSED_TYPE, 2, hour, 0, 0);
+            AppRun.deviceCall(ZOE, "Zoe Quinn", CallLog.Calls.MISSED_TYPE, 2, hour, 0, 0);
         }
         MainActivity main = AppRun.start(true);
         ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
