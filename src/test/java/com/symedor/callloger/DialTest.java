@@ -177,11 +177,8 @@ public class DialTest {
         tap(R.id.llSuggestion);
         Dialog list = ShadowDialog.getLatestDialog();
         RecyclerView rv = list.findViewById(R.id.rvContactSuggestion);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 1000);
         assertEquals(2, rv.getAdapter().getItemCount());
-        View carol = rv.findViewHolderForAdapterPosition(1).itemView;
+        View carol = AppRun.row(rv, 1);
         assertEquals("Carol Diaz", ((TextView) carol.findViewById(R.id.tvContactName)).getText().toString());
         carol.findViewById(R.id.llItemMain).performClick();
         Intent call = started();

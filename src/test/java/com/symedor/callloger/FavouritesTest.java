@@ -100,11 +100,8 @@ public class FavouritesTest {
         AppRun.idle();
         Dialog pick = ShadowDialog.getLatestDialog();
         RecyclerView all = pick.findViewById(R.id.rvContactSuggestion);
-        all.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        all.layout(0, 0, 480, 2000);
         assertEquals(5, all.getAdapter().getItemCount());
-        all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItemMain).performClick();
+        AppRun.row(all, 1).findViewById(R.id.llItemMain).performClick();
         assertFalse(pick.isShowing());
         assertEquals("1/1", starred("Bob Carter"));
         assertEquals("Alice Brown +15550100001, Bob Carter +15550100003, Carol Diaz +15550100004", rows(rv));
