@@ -72,6 +72,19 @@ public class AutoDeleteTest {
     }
 
     @Test
+    public void callEndBringsInACallMadeSinceTheStart() throws Exception {
+        AppRun.device(true);
+        main = AppRun.start(true);
+        ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
+        AppRun.deviceCall("+15550100009", "Hal Irwin", CallLog.Calls.OUTGOING_TYPE, 0, 0, 1, 30);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        callState(TelephonyManager.EXTRA_STATE_IDLE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppRun.idle();
+        assertEquals(1, shownCalls("+15550100009"));
+    }
+
+    @Test
     public void callEndOnlyWhenIdleAndSystemLogOnlyWithPermission() throws Exception {
         String number = startAndList(1);
         callState(TelephonyManager.EXTRA_STATE_RINGING);

@@ -246,6 +246,26 @@ public class CallLogTest {
     }
 
     @Test
+    public void allowOnTheRationalesSecondAskPlacesTheCall() throws Exception {
+        open(true);
+        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(AppRun.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        action(1, R.id.llCall);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppRun.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[3]);
+        assertEquals("tel:+15550100001", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void smsOpensTheMessageAppForTheRowNumber() throws Exception {
         open(true);
         action(4, R.id.llSMS);
@@ -301,6 +321,7 @@ public class CallLogTest {
         assertEquals("Delete the selected call logs?", text(confirm.getWindow().getDecorView(), R.id.tvDeleteMessage));
         confirm.findViewById(R.id.btnDialogOk).performClick();
         AppRun.idle();
+        assertEquals(main.getString(R.string.app_name), text(main.getWindow().getDecorView(), R.id.tvItemCount));
         assertEquals(Arrays.asList("# " + day(1), "Alice Brown 09:15", "# " + day(2), "Bob Carter 11:05"), shown().subList(0, 4));
         assertEquals(21, rv.getAdapter().getItemCount());
         assertEquals("11", appValue("SELECT COUNT(*) FROM tblCallLogHistory"));

@@ -194,7 +194,6 @@ public class ContactsTest {
     public void laterOpensAddNewContactsOnceAndKeepChangedOnesInPlace() throws Exception {
         AppRun.device(true);
         open();
-        open();
         contact("Gina Hill", null,
                 new String[]{Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, "+1 555 010 0007"},
                 new String[]{Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, "+15550100007"},
@@ -214,6 +213,7 @@ public class ContactsTest {
             note.put(Note.NOTE, "changed");
             AppRun.app().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, note);
         }
+        open();
         RecyclerView rv = open();
         assertEquals("Alice Brown, Bob Carter, Carol Diaz, Dan Evans, Erin Fox, Gina Hill", names(rv));
         assertEquals("+15550100007, +15550100008 | gina@example.com, gina@work.example | first note | 1 Pine St | Salem | OR",

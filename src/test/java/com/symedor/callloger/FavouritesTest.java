@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +94,23 @@ public class FavouritesTest {
         assertEquals("Alice Brown +15550100001, Carol Diaz +15550100004", rows(rv));
         row(rv, 1, R.id.rlItemMain).performClick();
         assertEquals("tel:+15550100004", callFromDialog());
+    }
+
+    @Test
+    public void firstStartListsFillFromImportsThatEndAfterTheTabsAreBuilt() throws Exception {
+        AppRun.device(true);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        MainActivity first = AppRun.start(true);
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+            AppRun.idle();
+        }
+        ((ViewPager) first.findViewById(R.id.vpMain)).setCurrentItem(3, false);
+        AppRun.idle();
+        FragmentStatePagerAdapter sub = (FragmentStatePagerAdapter) ((ViewPager) first.findViewById(R.id.vpFavorite)).getAdapter();
+        assertEquals("Alice Brown +15550100001, Carol Diaz +15550100004", rows(sub.getItem(0).getView().findViewById(R.id.rvFavoriteCalls)));
+        assertEquals(6, ((RecyclerView) sub.getItem(1).getView().findViewById(R.id.rvFrequentlyCalls)).getAdapter().getItemCount());
     }
 
     @Test

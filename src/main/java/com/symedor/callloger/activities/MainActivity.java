@@ -3,6 +3,7 @@ package com.symedor.callloger.activities;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.symedor.callloger.adapter.AutoDeleteAdapter;
 import com.symedor.callloger.adapter.CallTabsPagerAdapter;
 import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
 import com.symedor.callloger.fragment.CallLogFragment;
+import com.symedor.callloger.fragment.FavouriteFragment;
 import com.symedor.callloger.utils.AppUtils;
 import com.symedor.callloger.utils.CallLogDialogs;
 import com.symedor.callloger.utils.DatabaseBackup;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity {
 
     CallTabsPagerAdapter pagerAdapter;
+    ViewPager vpMain;
     Dialog restoreDialog;
     AutoDeleteAdapter autoDeleteAdapter;
 
@@ -38,15 +41,28 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewPager vpMain = findViewById(R.id.vpMain);
+        vpMain = findViewById(R.id.vpMain);
         pagerAdapter = new CallTabsPagerAdapter(getSupportFragmentManager(), this, 4);
-        // All four tabs stay alive, so the toolbar actions always reach a created call-log tab.
-        vpMain.setOffscreenPageLimit(3);
+        // The favourites tab is built only when a tab next to it is shown, after the first
+        // imports have begun; from then on all four stay alive, so the toolbar actions always
+        // reach a created call-log tab and a tab is never built a second time.
+        vpMain.setOffscreenPageLimit(2);
         vpMain.setAdapter(pagerAdapter);
         vpMain.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showToolbarFor(position);
+                vpMain.setOffscreenPageLimit(3);
+                if (position == 3) {
+                    // Posted, so a tab built just now has laid out its own pages first. A
+                    // recreated activity shows the restored tabs, not this adapter's own.
+                    FavouriteFragment favourites = (FavouriteFragment) pagerAdapter.getItem(3);
+                    vpMain.post(() -> {
+                        if (favourites.isAdded()) {
+                            favourites.refresh();
+                        }
+                    });
+                }
             }
         });
         TabLayout tlMain = findViewById(R.id.tlMain);
@@ -80,12 +96,25 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Back to the normal toolbar after a selection or a search: no delete icon, and the count.
+     * Back to the normal toolbar after a selection or a search: no delete icon, and the count, or
+     * the app's title when nothing is selected.
      */
     @SuppressLint("SetTextI18n")
     public void updateToolbar(int count, String mode) {
         findViewById(R.id.ivDelete).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.tvItemCount)).setText(getString(R.string.selection) + count);
+        ((TextView) findViewById(R.id.tvItemCount)).setText(count == 0 ? getString(R.string.app_name) : getString(R.string.selection) + count);
+    }
+
+    /**
+     * A tab's rationale dialog asks again through this activity; its answer goes to the shown
+     * tab. A fragment's own request (its index in the high bits) already reached the fragment.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if ((requestCode >> 16) == 0) {
+            pagerAdapter.getItem(vpMain.getCurrentItem()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     private void showRestoreDialog() {

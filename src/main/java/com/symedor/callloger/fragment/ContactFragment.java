@@ -456,6 +456,8 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
                     progressDialog.dismiss();
                 }
             }
+            // Marks the import's time, so the next start's refresh finds the changes made since.
+            appPref.setValue("currentTime", getCurrentTime());
         }
 
     }

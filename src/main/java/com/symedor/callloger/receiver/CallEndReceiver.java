@@ -14,11 +14,12 @@ import com.symedor.callloger.datalayers.model.CallLogHistoryModel;
 import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
 import com.symedor.callloger.datalayers.storage.tables.CallLogHistory;
 import com.symedor.callloger.utils.AppConstants;
+import com.symedor.callloger.utils.CallLogSync;
 
 /**
- * When a call ends (the phone state goes back to idle), deletes the calls of every number on the
- * auto-delete list from the system call log and from the app's history, and marks the call-log
- * tab for a reload.
+ * When a call ends (the phone state goes back to idle), brings the new calls into the app's
+ * tables, deletes the calls of every number on the auto-delete list from the system call log and
+ * from the app's history, and marks the call-log tab for a reload.
  */
 public class CallEndReceiver extends BroadcastReceiver {
 
@@ -27,6 +28,9 @@ public class CallEndReceiver extends BroadcastReceiver {
         if (!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE))) {
             return;
         }
+        CallLogSync callLogSync = new CallLogSync();
+        callLogSync.syncCallLogDetails(context);
+        callLogSync.syncCallLogHistory(context);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             // The numbers were imported from the normalized column, so the system rows are
             // matched on it, including the call that has just ended.
