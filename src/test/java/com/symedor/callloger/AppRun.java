@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,6 +24,8 @@ import com.symedor.callloger.device.ContactsProvider;
 import com.symedor.callloger.device.DeviceSample;
 import com.symedor.callloger.fragment.CallLogFragment;
 import com.symedor.callloger.utils.AppConstants;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +103,10 @@ public final class AppRun {
         CallLogFragment.selectionMode = false;
         BaseActivity.runningActivities.clear();
         BaseApplication.enabled = true;
+        // ButterKnife's click debounce is static; a new process starts with it open.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** A device call; the time is HH:mm on the day so many days ago. */
@@ -124,6 +132,14 @@ public final class AppRun {
         rv.measure(spec, spec);
         rv.layout(0, 0, 800, 800);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Shows one of the main tabs, as a tap on it would, and returns its fragment's view. */
+    public static View tab(MainActivity main, int position) {
+        ViewPager pager = main.findViewById(R.id.vpMain);
+        pager.setCurrentItem(position, false);
+        idle();
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     public static void idle() {

@@ -44,8 +44,7 @@ public class AppStartTest {
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int i = 0; i < 4; i++) {
-            pager.setCurrentItem(i, false);
-            AppRun.idle();
+            AppRun.tab(main, i);
             assertTrue(pages[i].isInstance(tabs.getItem(i)) && tabs.getItem(i).isResumed());
             View screen = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

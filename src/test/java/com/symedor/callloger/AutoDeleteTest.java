@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -75,7 +74,7 @@ public class AutoDeleteTest {
     public void callEndBringsInACallMadeSinceTheStart() throws Exception {
         AppRun.device(true);
         main = AppRun.start(true);
-        ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
+        AppRun.tab(main, 1);
         AppRun.deviceCall("+15550100009", "Hal Irwin", CallLog.Calls.OUTGOING_TYPE, 0, 0, 1, 30);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         callState(TelephonyManager.EXTRA_STATE_IDLE);
@@ -104,8 +103,7 @@ public class AutoDeleteTest {
     private String startAndList(int position) throws Exception {
         AppRun.device(true);
         main = AppRun.start(true);
-        ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
-        AppRun.idle();
+        AppRun.tab(main, 1);
         View row = AppRun.row(main.findViewById(R.id.rvCallLogs), position);
         row.performClick();
         row.findViewById(R.id.llAutoDelete).performClick();

@@ -2,7 +2,6 @@ package com.symedor.callloger;
 
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -102,8 +101,7 @@ public class BackupRestoreTest {
 
     /** Long-presses the first call of the call-log tab and deletes it (L11). */
     private void deleteFirstCall() {
-        ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
-        AppRun.idle();
+        AppRun.tab(main, 1);
         AppRun.row(callLogList(), 1).performLongClick();
         main.findViewById(R.id.ivDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -59,9 +58,7 @@ public class CallLogTest {
     private void open(boolean sample) throws Exception {
         AppRun.device(sample);
         main = AppRun.start(true);
-        ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
-        AppRun.idle();
-        rv = main.findViewById(R.id.rvCallLogs);
+        rv = AppRun.tab(main, 1).findViewById(R.id.rvCallLogs);
     }
 
     private View row(int position) {

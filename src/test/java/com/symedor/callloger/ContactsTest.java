@@ -14,8 +14,6 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Note;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -50,10 +48,7 @@ public class ContactsTest {
     // The app started (first or later run, same device), showing the contacts tab.
     private RecyclerView open() throws Exception {
         main = AppRun.start(true);
-        ViewPager pager = main.findViewById(R.id.vpMain);
-        pager.setCurrentItem(2, false);
-        AppRun.idle();
-        page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2).getView();
+        page = AppRun.tab(main, 2);
         RecyclerView rv = page.findViewById(R.id.fast_scroller_recycler);
         layout(rv, 1000);
         return rv;

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -43,8 +41,7 @@ public class DialTest {
     private void open() throws Exception {
         AppRun.device(true);
         main = AppRun.start(true);
-        ViewPager pager = main.findViewById(R.id.vpMain);
-        dial = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+        dial = AppRun.tab(main, 0);
     }
 
     private View v(int id) {

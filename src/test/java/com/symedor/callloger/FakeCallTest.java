@@ -6,15 +6,12 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.database.Cursor;
 import android.provider.CallLog;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.symedor.callloger.activities.FakeCallActivity;
 import com.symedor.callloger.activities.MainActivity;
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -59,15 +55,9 @@ public class FakeCallTest {
     private void open() throws Exception {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
-        // ButterKnife's click debounce is static; a new process starts with it open.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         AppRun.device(true);
         main = AppRun.start(true);
-        ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
-        AppRun.idle();
-        rv = main.findViewById(R.id.rvCallLogs);
+        rv = AppRun.tab(main, 1).findViewById(R.id.rvCallLogs);
     }
 
     private View row(int position) {

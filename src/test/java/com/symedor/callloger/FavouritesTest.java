@@ -36,10 +36,12 @@ public class FavouritesTest {
     // The app started, showing the favourite tab; returns the list of its sub-tab (0 favourites, 1 frequently).
     private RecyclerView open(int tab) throws Exception {
         main = AppRun.start(true);
-        ViewPager pager = main.findViewById(R.id.vpMain);
-        pager.setCurrentItem(3, false);
-        AppRun.idle();
-        ViewPager sub = main.findViewById(R.id.vpFavorite);
+        return list(tab);
+    }
+
+    // Shows the favourite tab; returns the list of its sub-tab.
+    private RecyclerView list(int tab) {
+        ViewPager sub = AppRun.tab(main, 3).findViewById(R.id.vpFavorite);
         View page = ((FragmentStatePagerAdapter) sub.getAdapter()).getItem(tab).getView();
         return page.findViewById(tab == 0 ? R.id.rvFavoriteCalls : R.id.rvFrequentlyCalls);
     }
@@ -101,16 +103,13 @@ public class FavouritesTest {
         AppRun.device(true);
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        MainActivity first = AppRun.start(true);
+        main = AppRun.start(true);
         while (!held.isEmpty()) {
             held.remove(0).run();
             AppRun.idle();
         }
-        ((ViewPager) first.findViewById(R.id.vpMain)).setCurrentItem(3, false);
-        AppRun.idle();
-        FragmentStatePagerAdapter sub = (FragmentStatePagerAdapter) ((ViewPager) first.findViewById(R.id.vpFavorite)).getAdapter();
-        assertEquals("Alice Brown +15550100001, Carol Diaz +15550100004", rows(sub.getItem(0).getView().findViewById(R.id.rvFavoriteCalls)));
-        assertEquals(6, ((RecyclerView) sub.getItem(1).getView().findViewById(R.id.rvFrequentlyCalls)).getAdapter().getItemCount());
+        assertEquals("Alice Brown +15550100001, Carol Diaz +15550100004", rows(list(0)));
+        assertEquals(6, list(1).getAdapter().getItemCount());
     }
 
     @Test

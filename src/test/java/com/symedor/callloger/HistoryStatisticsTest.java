@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -50,9 +49,7 @@ public class HistoryStatisticsTest {
             AppRun.deviceCall(ZOE, "Zoe Quinn", CallLog.Calls.MISSED_TYPE, 2, hour, 0, 0);
         }
         MainActivity main = AppRun.start(true);
-        ((ViewPager) main.findViewById(R.id.vpMain)).setCurrentItem(1, false);
-        AppRun.idle();
-        RecyclerView log = main.findViewById(R.id.rvCallLogs);
+        RecyclerView log = AppRun.tab(main, 1).findViewById(R.id.rvCallLogs);
         AppRun.row(log, 1).performClick();
         AppRun.row(log, 1).findViewById(R.id.llExportCallLog).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
