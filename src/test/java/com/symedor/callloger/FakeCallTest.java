@@ -38,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * L10 and the fake-call screen (F1), the reload of the call-log tab after it (L12), the screen's
- * checks and its call-type mapping. The screen compares times of day only, so these tests pick
- * times just after midnight, in a time zone where it is now about noon.
+ * checks and its call-type mapping. Calls today are picked just after midnight, in a time zone
+ * where it is now about noon; a past date takes a time later than now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FakeCallTest {
@@ -155,12 +155,12 @@ public class FakeCallTest {
         DatePickerDialog picker = (DatePickerDialog) fake.getFragmentManager().findFragmentByTag("Datepickerdialog");
         picker.getOnDateSetListener().onDateSet(picker, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         picker.dismiss();
-        callTime(fake, 0, 10);
+        callTime(fake, 23, 50);
         duration(fake, 0, 0, 0, 20);
         assertEquals("00:20", text(fake, R.id.tvDuration));
         back(fake, true);
         assertTrue(fake.isFinishing());
-        long when = minutesAfterMidnight(3, 10);
+        long when = minutesAfterMidnight(3, 23 * 60 + 50);
         assertEquals("INCOMING 1200 " + minutesAfterMidnight(3, 0), appCall(when));
         assertEquals("+15550100001 1 1200", systemCall(when));
     }

@@ -182,11 +182,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg) {
-        showToastWithDuration(msg, false, 0);
+        showToastWithDuration(msg, true, 0);
     }
 
     public void showToastLong(String msg) {
-        showToastWithDuration(msg, false, 1);
+        showToastWithDuration(msg, true, 1);
     }
 
     public void showMessage(String msg) {

@@ -103,7 +103,8 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
      */
     private long selectedTimeMillis;
     /**
-     * Current time of day in milliseconds since midnight, refreshed by computeCurrentTimeMillis().
+     * Milliseconds from the midnight of the call's date to now, refreshed by
+     * computeCurrentTimeMillis(); a past date thus admits any time of day.
      */
     private long currentTimeMillis;
     /**
@@ -419,8 +420,6 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
                 getString(R.string.ok),
                 getString(R.string.cancel),
                 view -> {
-                    // Compares only times of day, not dates, so a past date with a later hour is
-                    // still rejected.
                     if (selectedTimeMillis < computeCurrentTimeMillis()) {
                         if (currentTimeMillis > finalCallLogMillis) {
                             saveFakeCall();
@@ -536,11 +535,9 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
     }
 
     private long computeCurrentTimeMillis() {
-        // Reads Calendar three times, so a tick between calls can skew the result at a minute or
-        // hour boundary.
-        currentTimeMillis = TimeUnit.HOURS.toMillis(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) +
-                TimeUnit.MINUTES.toMillis(Calendar.getInstance().get(Calendar.MINUTE)) +
-                TimeUnit.SECONDS.toMillis(Calendar.getInstance().get(Calendar.SECOND));
+        String callDate = tvCallDate.getText().toString();
+        currentTimeMillis = System.currentTimeMillis() - (DateUtils.parseLongDate(callDate) != 0
+                ? DateUtils.parseLongDate(callDate) : DateUtils.parseSlashDate(callDate));
         return currentTimeMillis;
     }
 
