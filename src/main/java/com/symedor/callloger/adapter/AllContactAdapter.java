@@ -49,7 +49,7 @@ public class AllContactAdapter extends RecyclerView.Adapter<AllContactAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Only the first entry of the number list is read, so every contact needs at least one.
-        // Rows whose first number is empty get no text and no click listener here.
+        // Rows whose first number is empty are cleared: no text and no click listener.
         if (!TextUtils.isEmpty(contacts.get(position).getLstContactNumberDatas().get(0).getContactNumber())) {
             holder.tvContactName.setText(contacts.get(position).getContactName());
             holder.tvPhoneNo.setText(contacts.get(position).getLstContactNumberDatas().get(0).getContactNumber());
@@ -60,6 +60,10 @@ public class AllContactAdapter extends RecyclerView.Adapter<AllContactAdapter.Vi
                     contacts.get(position).getContactName(), source, Integer.parseInt(contacts.get(position)
                             .getLstContactNumberDatas().get(0).getContactNumberId()), Integer.parseInt(contacts.get(position).getContactId()),
                     contacts.get(position).getContactImage()));
+        } else {
+            holder.tvContactName.setText("");
+            holder.tvPhoneNo.setText("");
+            holder.llItemMain.setOnClickListener(null);
         }
     }
 

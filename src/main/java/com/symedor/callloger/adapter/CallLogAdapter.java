@@ -211,6 +211,7 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 if (openedBottomView.getVisibility() == View.VISIBLE) {
                                     openedBottomView.setVisibility(View.GONE);
                                     openedSimpleView.setVisibility(View.VISIBLE);
+                                    selectedPosition = -1;
                                 } else {
                                     setBottomViewVisible(true, holderCallLogItem);
                                 }
@@ -456,12 +457,12 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // An empty query restores the full list with headers. A non empty one matches name
                 // or number without regard to case.
                 String searchString = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
 
                 if (searchString.isEmpty()) {
 
-                    // displayedCallLogs is assigned here, off the UI thread where Filter runs
-                    // this, before publishResults.
-                    displayedCallLogs = callLogs;
+                    // The shown list is only replaced in publishResults, on the UI thread.
+                    filterResults.values = callLogs;
 
                 } else {
 
@@ -476,11 +477,9 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (callLogModel.getContactName().toLowerCase().contains(searchString) || callLogModel.getContactNo().toLowerCase().contains(searchString))
                                 filterFilesList.add(callLogModel);
 
-                    displayedCallLogs = filterFilesList;
+                    filterResults.values = filterFilesList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedCallLogs;
                 return filterResults;
 
             }
@@ -488,11 +487,9 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
-                // The size test reads the list performFiltering has already set, so an empty
-                // result keeps that empty list and also tells the listener.
-                if(displayedCallLogs.size() != 0)
-                    displayedCallLogs = (ArrayList<CallLogHistoryModel>) filterResults.values;
-                else
+                // An empty result also tells the listener.
+                displayedCallLogs = (ArrayList<CallLogHistoryModel>) filterResults.values;
+                if(displayedCallLogs.size() == 0)
                     listener.onEmptyFilterResult();
 
                 notifyDataSetChanged();
@@ -550,10 +547,12 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Collapses the last expanded row if it is open. selectedPosition is not reset here, so a
-     * rebind can open that row again.
+     * Collapses the last expanded row if it is open, and clears selectedPosition so that a rebind
+     * keeps it closed.
      */
     private void hideOpenedBottomView() {
+
+        selectedPosition = -1;
 
         if (openedBottomView != null) {
 

@@ -58,8 +58,8 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
 
     public void bindContact(ViewHolder holder, int position) {
         // A row is bound only if its contact has a first number that is not empty. Otherwise
-        // nothing is set, so a recycled view keeps its earlier text and click listener. The name
-        // must not be empty either, because charAt(0) would throw.
+        // its text and click listener are cleared. The name must not be empty either, because
+        // charAt(0) would throw.
         if (filteredContacts.size() != 0 && filteredContacts.get(position).getLstContactNumberDatas().size() != 0
                 && !TextUtils.isEmpty(((ContactNumberModel) filteredContacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber())) {
             holder.tvContactName.setText(filteredContacts.get(position).getContactName());
@@ -81,6 +81,11 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
             holder.rlItemMain.setOnClickListener(v -> {
                 listener.onContactClick(((ContactNumberModel) filteredContacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber());
             });
+        } else {
+            holder.tvContactName.setText("");
+            holder.tvContactNo.setText("");
+            holder.tvContactNameFirst.setText("");
+            holder.rlItemMain.setOnClickListener(null);
         }
     }
 
@@ -97,16 +102,16 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
 
     /**
      * Sections are the distinct upper-cased first letters in the order they first appear in the
-     * full list. For example, names Bob, Ann and Ben give [B, A] at positions [0, 1]. The letters
-     * are not sorted, and positions index the unfiltered list.
+     * shown list. For example, names Bob, Ann and Ben give [B, A] at positions [0, 1]. The letters
+     * are not sorted, and positions index the shown (filtered) list.
      */
     @Override
     public Object[] getSections() {
         List sections = new ArrayList<>(26);
         sectionPositions = new ArrayList<>(26);
-        int size = contacts.size();
+        int size = filteredContacts.size();
         for (int i = 0; i < size; i++) {
-            String firstLetter = String.valueOf(contacts.get(i).getContactName().charAt(0)).toUpperCase();
+            String firstLetter = String.valueOf(filteredContacts.get(i).getContactName().charAt(0)).toUpperCase();
             if (!sections.contains(firstLetter)) {
                 sections.add(firstLetter);
                 sectionPositions.add(i);
@@ -163,10 +168,11 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
                 // Matching is a lowercase substring search on the name or the first number.
                 // Contacts with no numbers are always excluded from a non-empty search.
                 String keyword = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
 
                 // An empty keyword restores the full list instance itself, not a copy.
                 if (keyword.isEmpty()) {
-                    filteredContacts = contacts;
+                    filterResults.values = contacts;
                 } else {
                     ArrayList<ContactDetailModel> filteredList = new ArrayList<>();
                     for (ContactDetailModel contact : contacts) {
@@ -178,24 +184,18 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
                         }
                     }
 
-                    // filteredContacts is assigned directly on the filter's worker thread, before
-                    // publishResults runs.
-                    filteredContacts = filteredList;
+                    // The shown list is only replaced in publishResults, on the UI thread.
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredContacts;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
-                // The results are adopted only when the current list is non-empty, and the
-                // listener then gets the resulting count.
-                if (filteredContacts.size() != 0) {
-                    filteredContacts = (ArrayList<ContactDetailModel>) filterResults.values;
-                }
+                // The listener gets the resulting count.
+                filteredContacts = (ArrayList<ContactDetailModel>) filterResults.values;
 
                 listener.onResultCountChanged(filteredContacts.size());
                 notifyDataSetChanged();
