@@ -2,6 +2,7 @@ package com.symedor.callloger;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -57,6 +58,10 @@ public class CallLogTest {
     /** Starts the app on the device data (the sample file or nothing) and shows the call-log tab. */
     private void open(boolean sample) throws Exception {
         AppRun.device(sample);
+        start();
+    }
+
+    private void start() throws Exception {
         main = AppRun.start(true);
         rv = AppRun.tab(main, 1).findViewById(R.id.rvCallLogs);
     }
@@ -142,6 +147,16 @@ public class CallLogTest {
         assertEquals("+15550199999", text(unknown, R.id.tvContactNo));
         assertEquals("New Contact", text(unknown, R.id.tvViewContact));
         assertEquals(R.drawable.ic_misscall, icon(unknown));
+    }
+
+    @Test
+    public void importKeepsEachNumbersPhotoId() throws Exception {
+        AppRun.device(true);
+        ContentValues photo = new ContentValues();
+        photo.put(CallLog.Calls.CACHED_PHOTO_ID, 7);
+        AppRun.app().getContentResolver().update(CallLog.Calls.CONTENT_URI, photo, CallLog.Calls.NUMBER + " = '+15550100004'", null);
+        start();
+        assertEquals("7", appValue("SELECT contactPhotoId FROM tblCallLogDetails WHERE contactNumber='+15550100004'"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class CallLogDetailTable {
                     contentValues.put(CONTACT_NO_ID, callLogDetailModel.getContactNoId());
                     contentValues.put(CONTACT_NAME, callLogDetailModel.getContactName());
                     contentValues.put(CONTACT_NUMBER, callLogDetailModel.getContactNumber());
-                    contentValues.put(CONTACT_PHOTO_ID, callLogDetailModel.getContactId());
+                    contentValues.put(CONTACT_PHOTO_ID, callLogDetailModel.getContactPhotoId());
                     contentValues.put(CONTACT_PHOTO_URL, callLogDetailModel.getContactPhotoUrl());
                     contentValues.put(CONTACT_GEO_LOCATION, callLogDetailModel.getContactGeoLocation());
                     // The column is declared text, so SQLite's text affinity stores this 1 or 0 as
