@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -157,6 +158,25 @@ public class CallLogTest {
         AppRun.app().getContentResolver().update(CallLog.Calls.CONTENT_URI, photo, CallLog.Calls.NUMBER + " = '+15550100004'", null);
         start();
         assertEquals("7", appValue("SELECT contactPhotoId FROM tblCallLogDetails WHERE contactNumber='+15550100004'"));
+    }
+
+    @Test
+    public void durationSortsCompareSecondsAsNumbersByDayAndByNumber() throws Exception {
+        AppRun.device(false);
+        AppRun.deviceCall("+15550100007", "Gina Hill", CallLog.Calls.INCOMING_TYPE, 1, 10, 0, 9);
+        AppRun.deviceCall("+15550100007", "Gina Hill", CallLog.Calls.INCOMING_TYPE, 1, 11, 0, 10);
+        start();
+        for (int group : new int[]{R.id.rbDate, R.id.rbContactNo}) {
+            main.findViewById(R.id.llView).performClick();
+            ShadowDialog.getLatestDialog().findViewById(group).performClick();
+            for (int sort : new int[]{R.id.rbAscendingDuration, R.id.rbDescendingDuration}) {
+                main.findViewById(R.id.llFilter).performClick();
+                ShadowDialog.getLatestDialog().findViewById(sort).performClick();
+                List<String> rows = Arrays.asList("Gina Hill 10:00", "Gina Hill 11:00");
+                if (sort == R.id.rbDescendingDuration) Collections.reverse(rows);
+                assertEquals(rows, shown().subList(1, 3));
+            }
+        }
     }
 
     @Test

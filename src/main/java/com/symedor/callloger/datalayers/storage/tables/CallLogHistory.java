@@ -203,9 +203,9 @@ public class CallLogHistory {
                 + "FROM tblCallLogDetails "
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
-                + "WHERE " + CALL_CREATED_DATE + "=? ORDER BY " + TABLE_NAME + "." + CALL_DURATION + " ASC";
-        // callDuration is a text column, and this ordering uses the stored values without a cast,
-        // so they compare as text. For example, "10" sorts before "9".
+                + "WHERE " + CALL_CREATED_DATE + "=? ORDER BY " + "cast ( " + TABLE_NAME + "." + CALL_DURATION + " as unsigned)" + " ASC";
+        // callDuration is a text column, so this ordering casts it, as the call-type orderings do,
+        // and the durations compare as numbers. For example, 9 sorts before 10.
         return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(date)}));
     }
 
@@ -225,7 +225,7 @@ public class CallLogHistory {
                 + "FROM tblCallLogDetails "
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
-                + "WHERE " + CALL_CREATED_DATE + "=? ORDER BY " + TABLE_NAME + "." + CALL_DURATION + " DESC";
+                + "WHERE " + CALL_CREATED_DATE + "=? ORDER BY " + "cast ( " + TABLE_NAME + "." + CALL_DURATION + " as unsigned)" + " DESC";
         return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(date)}));
     }
 
@@ -329,7 +329,7 @@ public class CallLogHistory {
                 + "FROM tblCallLogDetails "
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
-                + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY " + TABLE_NAME + "." + CALL_DURATION + " ASC";
+                + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY " + "cast ( " + TABLE_NAME + "." + CALL_DURATION + " as unsigned)" + " ASC";
         return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(numberId)}));
     }
 
@@ -349,7 +349,7 @@ public class CallLogHistory {
                 + "FROM tblCallLogDetails "
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
-                + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY " + TABLE_NAME + "." + CALL_DURATION + " DESC";
+                + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY " + "cast ( " + TABLE_NAME + "." + CALL_DURATION + " as unsigned)" + " DESC";
         return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(numberId)}));
     }
 
@@ -453,8 +453,7 @@ public class CallLogHistory {
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
                 + "WHERE " + TABLE_NAME + "." + CALL_TYPE + "=? ORDER BY " + "cast ( " + TABLE_NAME + "." + CALL_DURATION + " as unsigned)" + " ASC";
         // SQLite has no unsigned type. A cast to an unrecognised type name gives numeric affinity,
-        // so the durations sort as numbers. For example, 9 comes before 10 here, while the uncast
-        // duration orderings would put "10" first.
+        // so the durations sort as numbers. For example, 9 comes before 10 here.
         return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(callType)}));
     }
 
