@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -53,9 +55,17 @@ public class FakeCallTest {
     }
 
     private void open() throws Exception {
+        open(true);
+    }
+
+    /** Starts on the sample device data or, if not, on one incoming call of yesterday. */
+    private void open(boolean sample) throws Exception {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
-        AppRun.device(true);
+        AppRun.device(sample);
+        if (!sample) {
+            AppRun.deviceCall("+15550100007", "Gina Hill", CallLog.Calls.INCOMING_TYPE, 1, 10, 0, 30);
+        }
         main = AppRun.start(true);
         rv = AppRun.tab(main, 1).findViewById(R.id.rvCallLogs);
     }
@@ -216,6 +226,22 @@ public class FakeCallTest {
             assertEquals(13, c.getCount());
         }
         assertEquals(null, appCall(minutesAfterMidnight(0, now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE))));
+    }
+
+    @Test
+    public void fakeCallIsSavedAfterAnEndedCallHasEmptiedTheHistory() throws Exception {
+        open(false);
+        row(1).performClick();
+        row(1).findViewById(R.id.llAutoDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        FakeCallActivity fake = fakeCall(1);
+        AppRun.app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        AppRun.idle();
+        callTime(fake, 0, 5);
+        back(fake, true);
+        assertTrue(fake.isFinishing());
+        assertEquals("INCOMING 0 " + minutesAfterMidnight(0, 0), appCall(minutesAfterMidnight(0, 5)));
     }
 
     @Test

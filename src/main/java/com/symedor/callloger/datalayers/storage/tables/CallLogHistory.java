@@ -625,10 +625,9 @@ public class CallLogHistory {
     }
 
     public int getAllCallLogMaxId() {
-        // Returns the largest stored call log id. longForQuery reads the first row of the result.
-        // With an empty table the query yields no row, and longForQuery then throws rather than
-        // returning a value.
-        String query = "SELECT " + CALL_LOG_ID + " FROM " + TABLE_NAME + " WHERE " + CALL_LOG_ID + "= (SELECT MAX(" + CALL_LOG_ID + ") FROM " + TABLE_NAME + ")";
+        // Returns the largest stored call log id. MAX always yields one row; with an empty table
+        // it is NULL, which longForQuery reads as 0.
+        String query = "SELECT MAX(" + CALL_LOG_ID + ") FROM " + TABLE_NAME;
         return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, null);
     }
 
