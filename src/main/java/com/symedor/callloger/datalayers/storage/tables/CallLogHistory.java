@@ -676,6 +676,8 @@ public class CallLogHistory {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
         return listOfData;
@@ -722,6 +724,8 @@ public class CallLogHistory {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
         return listOfData;
@@ -753,6 +757,8 @@ public class CallLogHistory {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
         return listOfData;
@@ -777,6 +783,8 @@ public class CallLogHistory {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
         return listOfData;
@@ -800,6 +808,8 @@ public class CallLogHistory {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
         return listOfData;
@@ -823,6 +833,8 @@ public class CallLogHistory {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                cursor.close();
             }
         }
         return listOfData;

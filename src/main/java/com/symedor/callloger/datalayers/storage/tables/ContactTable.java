@@ -337,6 +337,10 @@ public class ContactTable {
             }
         } catch (Exception throwable) {
             throwable.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return lstContactModel;
@@ -481,6 +485,10 @@ public class ContactTable {
             }
         } catch (Exception throwable) {
             throwable.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return lstContactModel;
