@@ -23,7 +23,9 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.symedor.callloger.activities.MainActivity;
+import com.symedor.callloger.datalayers.model.ContactAddressModel;
 import com.symedor.callloger.datalayers.storage.DbHelper;
+import com.symedor.callloger.datalayers.storage.tables.ContactTable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,6 +179,8 @@ public class ContactsTest {
                 stored("Gina Hill", "contactNumber", "contactEmailValue", "contactNote", "contactStreetName",
                         "contactCityName", "contactStateName", "contactPincode", "contactCountryName"));
         assertEquals("12 Oak Street | Springfield | IL", stored("Alice Brown", "contactStreetName", "contactCityName", "contactStateName"));
+        ContactAddressModel read = new ContactTable(AppRun.app()).getAllCallContactDetailsFromDataBase().get(0).getLstAddressData().get(0);
+        assertEquals("12 Oak Street | Springfield | IL", read.getStreet() + " | " + read.getCity() + " | " + read.getState());
         try (Cursor c = DbHelper.getInstance(AppRun.app()).getWritableDatabase().rawQuery(
                 "SELECT contactImage FROM tblContactDetail WHERE contactName = 'Gina Hill'", null)) {
             c.moveToFirst();
