@@ -21,6 +21,7 @@ import com.symedor.callloger.activities.MainActivity;
 import com.symedor.callloger.datalayers.model.CallLogHistoryModel;
 import com.symedor.callloger.datalayers.storage.DbHelper;
 import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
+import com.symedor.callloger.utils.AppUtils;
 import com.symedor.callloger.utils.CallLogSync;
 import com.symedor.callloger.utils.DateUtils;
 
@@ -142,6 +143,20 @@ public class CallLogTest {
         assertEquals("+15550199999", text(unknown, R.id.tvContactNo));
         assertEquals("New Contact", text(unknown, R.id.tvViewContact));
         assertEquals(R.drawable.ic_misscall, icon(unknown));
+    }
+
+    @Test
+    public void comparatorsOrderCallsAMonthApartAndMixedTypes() {
+        CallLogHistoryModel older = new CallLogHistoryModel(1_700_000_000_000L, 1);
+        CallLogHistoryModel newer = new CallLogHistoryModel(1_700_000_000_000L + 30L * 24 * 3600 * 1000, 1);
+        List<CallLogHistoryModel> calls = new ArrayList<>(Arrays.asList(newer, older));
+        calls.sort(AppUtils.timestampComparator);
+        assertEquals(Arrays.asList(older, newer), calls);
+        CallLogHistoryModel missed = new CallLogHistoryModel("MISSED", 1), header = new CallLogHistoryModel("OUTGOING", 0);
+        CallLogHistoryModel incoming = new CallLogHistoryModel("INCOMING", 1);
+        calls = new ArrayList<>(Arrays.asList(missed, header, incoming));
+        calls.sort(AppUtils.callTypeComparator);
+        assertEquals(Arrays.asList(header, incoming, missed), calls);
     }
 
     @Test

@@ -350,13 +350,12 @@ public class AppUtils {
         public int compare(CallLogHistoryModel lhs, CallLogHistoryModel rhs) {
             long o1 = lhs.getCallLogDateTimeStamp();
             long o2 = rhs.getCallLogDateTimeStamp();
-            return ((int) o1 - (int) o2);
+            return Long.compare(o1, o2);
         }
     };
 
     /**
-     * Rows of different types compare as equal. Rows of the same type are ordered by their call
-     * log type string.
+     * Orders rows by type, and rows of the same type by their call log type string.
      */
     public static Comparator<CallLogHistoryModel> callTypeComparator = new Comparator<CallLogHistoryModel>() {
         public int compare(CallLogHistoryModel lhs, CallLogHistoryModel rhs) {
@@ -368,7 +367,7 @@ public class AppUtils {
                 o1Str = lhs.getCallLogType();
                 o2Str = rhs.getCallLogType();
             }
-            int ret = o1Str.compareTo(o2Str);
+            int ret = comp != 0 ? comp : o1Str.compareTo(o2Str);
             return ret;
         }
     };
