@@ -449,9 +449,8 @@ public class AppUtils {
                         String emailId = emailData.getString(emailData.getColumnIndex(ContactsContract.CommonDataKinds.Email._ID));
                         String emailValue = emailData.getString(emailData.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                         for (String mail : emails) {
-                            // If either the stored email or the current one is empty, the current
-                            // row is treated as a duplicate. As a result, once any empty email has
-                            // been recorded, no later email for this contact is kept.
+                            // An empty current email is treated as a duplicate; empty emails are
+                            // never recorded, so they do not hide the later ones.
                             if (TextUtils.isEmpty(mail) || TextUtils.isEmpty(emailValue)) {
                                 primaryEmail = false;
                                 continue;
@@ -459,11 +458,10 @@ public class AppUtils {
                                 primaryEmail = false;
                             }
                         }
-                        emails.add(emailValue);
+                        if (!TextUtils.isEmpty(emailValue)) emails.add(emailValue);
 
                         if (primaryEmail) {
-                            // A null email value is recorded for duplicate checks but never added
-                            // to the list.
+                            // A null email value is never added to the list.
                             if (emailValue != null) {
                                 myEmailData.setEmailId(emailId);
                                 myEmailData.setEmailValue(emailValue);
@@ -537,6 +535,7 @@ public class AppUtils {
                 }
             }
         }
+        if (cur != null) cur.close();
 
         return contactDetailsDatas;
     }
