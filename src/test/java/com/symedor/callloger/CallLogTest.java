@@ -2,6 +2,7 @@ package com.symedor.callloger;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -157,6 +158,20 @@ public class CallLogTest {
         calls = new ArrayList<>(Arrays.asList(missed, header, incoming));
         calls.sort(AppUtils.callTypeComparator);
         assertEquals(Arrays.asList(header, incoming, missed), calls);
+    }
+
+    @Test
+    public void aCallWithNoNormalizedNumberNorPhotoIdIsImportedWithItsNumber() throws Exception {
+        AppRun.device(false);
+        AppRun.deviceCall("12345", null, CallLog.Calls.INCOMING_TYPE, 1, 10, 0, 30);
+        ContentValues noCache = new ContentValues();
+        noCache.putNull(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
+        noCache.put(CallLog.Calls.CACHED_PHOTO_ID, "");
+        AppRun.app().getContentResolver().update(CallLog.Calls.CONTENT_URI, noCache, null, null);
+        main = AppRun.start(true);
+        rv = AppRun.tab(main, 1).findViewById(R.id.rvCallLogs);
+        assertEquals(Arrays.asList("# " + day(1), "Unknown 10:00"), shown());
+        assertEquals("12345", text(row(1), R.id.tvContactNo));
     }
 
     @Test

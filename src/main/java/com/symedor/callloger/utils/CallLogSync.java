@@ -37,8 +37,8 @@ public class CallLogSync {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             int isCallLogIdAvailable;
             // These indices stay 0 when the platform lacks the column, so the row is then read
-            // from column 0.
-            int isCallLogPhotoUrlAvailable = 0;
+            // from column 0; the photo URI index stays -1 instead, and no photo URI is read then.
+            int isCallLogPhotoUrlAvailable = -1;
             int isCallLogGeoLocationAvailable = 0;
             int columnPhoto = 0;
             Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
@@ -61,11 +61,12 @@ public class CallLogSync {
                 int isCallLogNameAvailable = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
                 while (cursor.moveToNext()) {
                     String phNumber = cursor.getString(isCallLogIdAvailable);
+                    // A number with no normalized form is kept as the call log shows it.
+                    if (TextUtils.isEmpty(phNumber)) phNumber = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                     String getContactName = cursor.getString(isCallLogNameAvailable);
-                    // Integer.parseInt below throws NumberFormatException when this is null or not
-                    // numeric, and that aborts the whole sync before any insert.
+                    // An empty photo id is stored as 0.
                     String getContactPhotoId = cursor.getString(columnPhoto);
-                    String getContactPhotoUrl = cursor.getString(isCallLogPhotoUrlAvailable);
+                    String getContactPhotoUrl = isCallLogPhotoUrlAvailable < 0 ? null : cursor.getString(isCallLogPhotoUrlAvailable);
                     String getContactGeoLocation = cursor.getString(isCallLogGeoLocationAvailable);
                     CallLogDetailModel callLogorcontact = new CallLogDetailModel();
                     callLogorcontact.setContactNumber(phNumber);
@@ -75,7 +76,7 @@ public class CallLogSync {
                         // A blank cached name is stored as the literal "Unknown".
                         callLogorcontact.setContactName("Unknown");
                     }
-                    callLogorcontact.setContactPhotoId(Integer.parseInt(getContactPhotoId));
+                    callLogorcontact.setContactPhotoId(TextUtils.isEmpty(getContactPhotoId) ? 0 : Integer.parseInt(getContactPhotoId));
                     if (!TextUtils.isEmpty(getContactPhotoUrl)) {
                         callLogorcontact.setContactPhotoUrl(getContactPhotoUrl);
                     } else {
@@ -125,6 +126,7 @@ public class CallLogSync {
                 long numberDuration = callcursor.getColumnIndex(CallLog.Calls.DURATION);
                 while (callcursor.moveToNext()) {
                     String getCallLogContactNo = callcursor.getString(CallLogIdAvailable);
+                    if (TextUtils.isEmpty(getCallLogContactNo)) getCallLogContactNo = callcursor.getString(callcursor.getColumnIndex(CallLog.Calls.NUMBER));
                     String getUnknownContact = callcursor.getString(numberType);
                     String getCallLogContactTime = callcursor.getString((int) numberTime);
                     CallLogHistoryModel callLogHistoryModel = new CallLogHistoryModel();
