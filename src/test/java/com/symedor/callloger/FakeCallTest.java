@@ -166,6 +166,20 @@ public class FakeCallTest {
     }
 
     @Test
+    public void durationRunsToTheShownEndTimeWhenOnlyTheStartIsPicked() throws Exception {
+        open();
+        FakeCallActivity fake = fakeCall(1);
+        // OK must not fall on a minute's first second, when the shown end is not yet in the past.
+        while (Calendar.getInstance().get(Calendar.SECOND) % 59 == 0) Thread.sleep(200);
+        click(fake.findViewById(R.id.tvDuration));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvStartTime).performClick();
+        pickTime(fake, 0, 0);
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertEquals(((TextView) dialog.findViewById(R.id.tvEndTime)).getText().toString(), text(fake, R.id.tvDuration));
+    }
+
+    @Test
     public void callLogReloadsWhenTheAppComesBackAfterAFakeCall() throws Exception {
         open();
         FakeCallActivity fake = fakeCall(1);

@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit;
 public class CallLogDialogs {
 
     /**
-     * These hold the picked times as milliseconds since midnight, 0 to 86,399,000. They are shared
-     * by every duration dialog and are never reset.
+     * These hold the picked times as milliseconds since midnight, 0 to 86,399,000. Each duration
+     * dialog starts them at the time its labels show.
      */
     private static long startTime,endTime;
     /*
@@ -219,8 +219,9 @@ public class CallLogDialogs {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // Both labels start at the current time, but the static startTime and endTime are not
-        // updated until a time is picked.
+        // Both labels start at the current time, and so do startTime and endTime, to the minute
+        // that the labels show.
+        startTime = endTime = currentTimeOfDayMillis() / 60000 * 60000;
         tvStartTime.setText(DateUtils.formatTime(System.currentTimeMillis()));
         tvEndTime.setText(DateUtils.formatTime(System.currentTimeMillis()));
         tvDialogTitle.setText(title);
