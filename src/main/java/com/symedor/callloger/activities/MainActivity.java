@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
 
     private void showRestoreDialog() {
         restoreDialog = CallLogDialogs.showRestoreDialog(this, this, null, new ArrayList<>(), file -> {
-            DatabaseBackup.restore(this, file);
+            if (!DatabaseBackup.restore(this, file)) showMessage(getString(R.string.restore_failed_msg));
             restoreDialog.dismiss();
             callLogFragment().new LoadTask().execute();
         }, view -> {

@@ -397,8 +397,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
             // in the same second get the same name.
             SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyy_HHmmss");
             dbName = formatter.format(dateNow.getTime());
-            DatabaseBackup.backup(dbName);
-            Toast.makeText(getContext(), getString(R.string.backup_succss_msg), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(DatabaseBackup.backup(dbName) ? R.string.backup_succss_msg : R.string.backup_failed_msg), Toast.LENGTH_SHORT).show();
         });
     }
 

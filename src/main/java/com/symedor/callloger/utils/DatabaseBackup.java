@@ -35,7 +35,10 @@ public class DatabaseBackup {
         return BaseApplication.instance.getDatabasePath("callLoger.db");
     }
 
-    public static void backup(String name){
+    /**
+     * Returns false when the copy failed.
+     */
+    public static boolean backup(String name){
         File current = dbFile();
         // An existing backup with the same name is overwritten.
         File backup = new File(backupDir, name + ".backup");
@@ -47,17 +50,18 @@ public class DatabaseBackup {
             copyFile(current, backup);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
     /**
-     * Copies the whole file in one transferTo call. If opening the output stream fails, the input
-     * stream is left open.
+     * Copies the whole file in one transferTo call.
      */
     private static void copyFile(File from, File to) throws IOException {
         FileChannel src = new FileInputStream(from).getChannel();
-        FileChannel dest = new FileOutputStream(to).getChannel();
+        FileChannel dest = null;
         try {
+            dest = new FileOutputStream(to).getChannel();
             src.transferTo(0, src.size(), dest);
         } finally{
             if(src!= null) src.close();
@@ -65,7 +69,11 @@ public class DatabaseBackup {
         }
     }
 
-    public static void restore(Context context, File from){
+    /**
+     * Returns false when the copy onto the live database failed, which may have left it
+     * half-written; a file that is missing or not a valid backup is left alone.
+     */
+    public static boolean restore(Context context, File from){
         File current = dbFile();
         // The candidate is opened and checked for the expected tables and columns before it
         // replaces the live file; the live database is not closed first.
@@ -78,9 +86,11 @@ public class DatabaseBackup {
                     copyFile(from, current);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
             }
         }
+        return true;
     }
 
     private static boolean isValidDatabase(File file, Context context){
@@ -104,9 +114,11 @@ public class DatabaseBackup {
                 tblContactDetailCursor.getColumnIndexOrThrow(tableContactDetail);
             }
 
-            // Only the detail cursor is closed, and none are closed when an exception is thrown.
+            // None are closed when an exception is thrown.
             db.close();
             tblCallLogDetailCursor.close();
+            tblCallLogHistoryCursor.close();
+            tblContactDetailCursor.close();
             valid = true;
         } catch(IllegalArgumentException e){
             Log.d(TAG, "Database valid but not the right type");
