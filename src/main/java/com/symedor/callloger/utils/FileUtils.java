@@ -35,14 +35,10 @@ public class FileUtils {
         }
     }
     public static void writeFile(Context context, String content) {
-        FileWriter fw;
-        try {
-            // Overwrites, not appends, the file named by AppConstants.adDataFileKey. If write
-            // fails, the writer is not closed.
-            fw = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileKey);
+        // Overwrites, not appends, the file named by AppConstants.adDataFileKey.
+        try (FileWriter fw = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileKey)) {
             fw.write(content);
             fw.flush();
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -54,14 +50,11 @@ public class FileUtils {
      */
     public static String readFile(Context context) {
         String content = "";
-        try {
-            File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileKey);
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileKey)) {
             // available() is used as the file size, and a single read call may fill less than the
             // buffer.
             byte[] data = new byte[fis.available()];
             fis.read(data);
-            fis.close();
             content = new String(data);
         } catch (IOException e) {
             e.printStackTrace();
