@@ -22,6 +22,7 @@ import com.symedor.callloger.activities.MainActivity;
 import com.symedor.callloger.datalayers.model.CallLogHistoryModel;
 import com.symedor.callloger.datalayers.storage.DbHelper;
 import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
+import com.symedor.callloger.utils.AppUtils;
 import com.symedor.callloger.utils.CallLogSync;
 import com.symedor.callloger.utils.DateUtils;
 
@@ -177,6 +178,33 @@ public class CallLogTest {
                 assertEquals(rows, shown().subList(1, 3));
             }
         }
+    }
+
+    @Test
+    public void comparatorsOrderCallsAMonthApartAndMixedTypes() {
+        CallLogHistoryModel older = new CallLogHistoryModel(1_700_000_000_000L, 1);
+        CallLogHistoryModel newer = new CallLogHistoryModel(1_700_000_000_000L + 30L * 24 * 3600 * 1000, 1);
+        List<CallLogHistoryModel> calls = new ArrayList<>(Arrays.asList(newer, older));
+        calls.sort(AppUtils.timestampComparator);
+        assertEquals(Arrays.asList(older, newer), calls);
+        CallLogHistoryModel missed = new CallLogHistoryModel("MISSED", 1), header = new CallLogHistoryModel("OUTGOING", 0);
+        CallLogHistoryModel incoming = new CallLogHistoryModel("INCOMING", 1);
+        calls = new ArrayList<>(Arrays.asList(missed, header, incoming));
+        calls.sort(AppUtils.callTypeComparator);
+        assertEquals(Arrays.asList(header, incoming, missed), calls);
+    }
+
+    @Test
+    public void aCallWithNoNormalizedNumberNorPhotoIdIsImportedWithItsNumber() throws Exception {
+        AppRun.device(false);
+        AppRun.deviceCall("12345", null, CallLog.Calls.INCOMING_TYPE, 1, 10, 0, 30);
+        ContentValues noCache = new ContentValues();
+        noCache.putNull(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
+        noCache.put(CallLog.Calls.CACHED_PHOTO_ID, "");
+        AppRun.app().getContentResolver().update(CallLog.Calls.CONTENT_URI, noCache, null, null);
+        start();
+        assertEquals(Arrays.asList("# " + day(1), "Unknown 10:00"), shown());
+        assertEquals("12345", text(row(1), R.id.tvContactNo));
     }
 
     @Test
