@@ -87,8 +87,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is null when getLayoutId returned null, and this call then throws a
-        // NullPointerException; subclasses with no layout need to keep that in mind.
-        unbinder.unbind();
+        // unbinder is null when getLayoutId returned null: nothing was bound, so nothing is unbound.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }
