@@ -3,7 +3,11 @@ package com.symedor.callloger;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.CallLog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -120,5 +124,24 @@ public class HistoryStatisticsTest {
         assertEquals(Arrays.asList(2f, 1f, 3f), values);
         assertEquals(Arrays.asList(ContextCompat.getColor(screen, R.color.incoming_bg), ContextCompat.getColor(screen, R.color.outgoing_bg),
                 ContextCompat.getColor(screen, R.color.missed_bg)), slices.getColors());
+    }
+
+    @Test
+    public void historyShowsEachCallOnceWhenItsViewIsBuiltAgain() throws Exception {
+        HistoryAndStatisticsActivity screen = openHistory();
+        FragmentManager fm = screen.getSupportFragmentManager();
+        Fragment history = ((FragmentStatePagerAdapter) ((ViewPager) screen.findViewById(R.id.vpHistory)).getAdapter()).getItem(0);
+        fm.beginTransaction().detach(history).commitNow();
+        fm.beginTransaction().attach(history).commitNow();
+        assertEquals(8, ((RecyclerView) screen.findViewById(R.id.rvHistory)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void statisticsShowWhenTheScreenIsTheFirstOfANewProcess() throws Exception {
+        Intent intent = openHistory().getIntent();
+        AppRun.device(false);
+        HistoryAndStatisticsActivity screen = Robolectric.buildActivity(HistoryAndStatisticsActivity.class, intent).setup().get();
+        AppRun.idle();
+        assertEquals("2 Calls", text(screen.findViewById(R.id.pcCallLogs).getRootView(), R.id.tvIncomingCallCount));
     }
 }

@@ -47,7 +47,7 @@ public class HistoryFragment extends BaseFragment {
         callDetailTable = new CallLogDetailTable(getContext());
         callHistoryTable = new CallLogHistory(getContext());
         setupRecycler();
-        // historyItems is only appended to, so calling loadHistory twice repeats every entry.
+        // historyItems is emptied before it is filled, so a view built again shows each entry once.
         loadHistory();
     }
 
@@ -74,6 +74,7 @@ public class HistoryFragment extends BaseFragment {
      * buildHistoryItems - load call history
      */
     private void buildHistoryItems() {
+        historyItems.clear();
         String contactNo = appPref.getValue("contactNo","");
         //taking all date with single mobile number
         ArrayList<CallLogHistoryModel> dateModel = callHistoryTable.getCallLogHistoryDateFromContactId(String.valueOf(callDetailTable.getCallLogContactIdContactNo(contactNo)));

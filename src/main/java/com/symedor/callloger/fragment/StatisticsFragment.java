@@ -28,11 +28,11 @@ import java.util.ArrayList;
 public class StatisticsFragment extends BaseFragment {
 
     /**
-     * getContext() still returns null while field initializers run, because the fragment is not
-     * attached yet, so these tables are built with a null context.
+     * Built in onViewCreated: getContext() is still null while field initializers run, because
+     * the fragment is not attached yet.
      */
-    private CallLogHistory callLogHistory = new CallLogHistory(getContext());
-    private CallLogDetailTable callLogDetailTable = new CallLogDetailTable(getContext());
+    private CallLogHistory callLogHistory;
+    private CallLogDetailTable callLogDetailTable;
     @BindView(R.id.pcCallLogs)
     PieChart pcCallLogs;
     @BindView(R.id.tvIncomingCallCount)
@@ -64,6 +64,8 @@ public class StatisticsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         appPref = AppPref.getInstance(getContext());
+        callLogHistory = new CallLogHistory(getContext());
+        callLogDetailTable = new CallLogDetailTable(getContext());
         contactNo = appPref.getValue("contactNo", "");
 
         // Sets contactId, which loadChartData (called from setupChart) reads, so the statistics
