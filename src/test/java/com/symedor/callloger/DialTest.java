@@ -114,6 +114,11 @@ public class DialTest {
         shadowOf(AppRun.app()).denyPermissions(Manifest.permission.CALL_PHONE);
         type("5550");
         tap(R.id.btnCall);
+        // Cancelled, so no answer at all: the rationale too.
+        answer();
+        assertEquals("Please allow the permissions from Settings",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        tap(R.id.btnCall);
         // Denied: the rationale; its OK leads to the app's settings (the system would not ask again).
         answer(PackageManager.PERMISSION_DENIED);
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,15 +134,15 @@ public class DialTest {
         assertEquals("tel:5550", started().getDataString());
     }
 
-    // Answers the system's permission screen, which the app started for CALL_PHONE.
-    private void answer(int result) {
+    // Answers the system's permission screen, which the app started for CALL_PHONE; no result is a cancel.
+    private void answer(int... result) {
         Intent ask = started();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        Intent answer = new Intent()
+        Intent answer = result.length == 0 ? null : new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CALL_PHONE})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result});
-        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, answer);
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", result);
+        shadowOf(main).receiveResult(ask, result.length == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
         AppRun.idle();
     }
 

@@ -409,9 +409,8 @@ public class DialFragment extends BaseFragment implements TextWatcher, View.OnLo
             }
 
             // Calls only when every requested permission came back granted; any denial, or an
-            // empty result, shows the rationale. An empty result gives 0 == 0, so it is treated as
-            // granted.
-            if (grantedList.size() == grantResults.length) {
+            // empty result, shows the rationale.
+            if (grantResults.length > 0 && grantedList.size() == grantResults.length) {
                 AppUtils.makeCall(getContext(), phoneNumber);
             } else {
                 showPermissionRationale(requestCode, getString(R.string.contact_permission_msg), getString(R.string.allow_read_phone_state_permission_text_2));
