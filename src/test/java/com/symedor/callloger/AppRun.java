@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +142,22 @@ public final class AppRun {
         pager.setCurrentItem(position, false);
         idle();
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /**
+     * From now on AsyncTasks wait in the returned list, as on a slow device, until the test runs
+     * them with {@link #runTasks}.
+     */
+    public static List<Runnable> holdTasks() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    public static void runTasks(List<Runnable> held) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        held.forEach(Runnable::run);
+        idle();
     }
 
     public static void idle() {

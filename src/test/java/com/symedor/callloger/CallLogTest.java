@@ -170,6 +170,17 @@ public class CallLogTest {
     }
 
     @Test
+    public void typingBeforeTheFirstLoadEndsThenShowsTheList() throws Exception {
+        AppRun.device(true);
+        List<Runnable> held = AppRun.holdTasks();
+        main = AppRun.start(true);
+        rv = AppRun.tab(main, 1).findViewById(R.id.rvCallLogs);
+        search("ALICE");
+        AppRun.runTasks(held);
+        assertEquals(23, shown().size());
+    }
+
+    @Test
     public void sortOptionReordersTheRowsAndIsRemembered() throws Exception {
         open(true);
         main.findViewById(R.id.llFilter).performClick();
@@ -231,6 +242,9 @@ public class CallLogTest {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        // A cancelled request answers with empty lists: no call, the rationale instead.
+        main.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AppRun.idle();

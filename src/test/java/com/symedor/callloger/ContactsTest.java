@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -214,5 +215,36 @@ public class ContactsTest {
         assertEquals("+15550100007, +15550100008 | gina@example.com, gina@work.example | first note | 1 Pine St | Salem | OR",
                 stored("Gina Hill", "contactNumber", "contactEmailValue", "contactNote", "contactStreetName",
                         "contactCityName", "contactStateName"));
+    }
+
+    @Test
+    public void typingWithNoContactsKeepsTheEmptyText() throws Exception {
+        AppRun.device(false);
+        open();
+        SearchView sv = main.findViewById(R.id.svSearchOther);
+        assertEquals(View.VISIBLE, sv.getVisibility());
+        sv.setQuery("ann", false);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tvEmptyContact).getVisibility());
+    }
+
+    @Test
+    public void anImportCutShortIsMadeUpOnTheNextStart() throws Exception {
+        AppRun.device(true);
+        AppRun.holdTasks();
+        open();
+        // The app is killed before the first import ends; the next start is a new process.
+        AppRun.device(true);
+        assertEquals("Alice Brown, Bob Carter, Carol Diaz, Dan Evans, Erin Fox", names(open()));
+    }
+
+    @Test
+    public void turningThePhoneDuringTheFirstImportStillImports() throws Exception {
+        AppRun.device(true);
+        List<Runnable> held = AppRun.holdTasks();
+        open();
+        main.recreate();
+        AppRun.idle();
+        AppRun.runTasks(held);
+        assertEquals("12 Oak Street | Springfield", stored("Alice Brown", "contactStreetName", "contactCityName"));
     }
 }

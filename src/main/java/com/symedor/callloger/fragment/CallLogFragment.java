@@ -2,6 +2,7 @@ package com.symedor.callloger.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -71,6 +72,8 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
 
 
     private CallLogHistory callLogHistory;
+    // The first load syncs with this: getContext() is null once the user has left the screen.
+    private Context appContext;
 
     LinearLayoutManager layoutManager;
     private CallLogAdapter adapter;
@@ -97,6 +100,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         super.onViewCreated(view, savedInstanceState);
         appPref = AppPref.getInstance(getContext());
         callLogHistory = new CallLogHistory(getContext());
+        appContext = getContext().getApplicationContext();
         layoutManager = (LinearLayoutManager) rvCallLogs.getLayoutManager();
         // Taken before any adapter is set, so this first value is just a starting point.
         // onItemClick recomputes it on every tap.
@@ -117,7 +121,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         deleteIcon = getActivity().findViewById(R.id.ivDelete);
         deleteIcon.setVisibility(View.GONE);
         // The first load runs off the main thread. The adapter only exists after onPostExecute, so
-        // filterCallLogs and resetSelection can hit a null adapter if they run before then.
+        // resetSelection can hit a null adapter if it runs before then.
         new CallLogFragment.LoadTask().execute();
         searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(this);
@@ -133,7 +137,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         if (!AppConstants.enabledFlag) {
             // Runs inside doInBackground, so both sync calls block a worker thread rather than the
             // UI.
-            callLogLoader.syncCallLogDetails(getContext());
+            callLogLoader.syncCallLogDetails(appContext);
             setupFirstTime();
         }
     }
@@ -148,7 +152,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
     }
 
     private void setupFirstTime() {
-        callLogLoader.syncCallLogHistory(getContext());
+        callLogLoader.syncCallLogHistory(appContext);
         appPref.setValue("firstTime", true);
     }
 
@@ -357,9 +361,9 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
                     permissionsGranted.add(permissions[i]);
                 }
             }
-            // The action runs only if every requested permission was granted. Any denial leads to
-            // the rationale dialog.
-            if (permissionsGranted.size() == grantResults.length) {
+            // The action runs only if every requested permission was granted. Any denial, or an
+            // empty result from a cancelled request, leads to the rationale dialog.
+            if (grantResults.length > 0 && permissionsGranted.size() == grantResults.length) {
                 performAction();
             } else {
                 showPermissionRationale(requestCode, getString(R.string.contact_permission_msg), getString(R.string.allow_read_phone_state_permission_text_2));
@@ -440,12 +444,13 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
     }
 
     private void filterCallLogs(String searchField) {
-        // An empty query restores the full list without running the adapter filter.
+        // An empty query restores the full list without running the adapter filter. Before the
+        // first load has made the adapter there is no list to filter.
         if (searchField.equalsIgnoreCase("")) {
             if (adapter != null) {
                 adapter.updateData(callLogs);
             }
-        } else {
+        } else if (adapter != null) {
             if (rvCallLogs.isScrollContainer()) {
                 rvCallLogs.stopScroll();
             }
@@ -616,6 +621,10 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // The user left while the load ran: there is no list left to show it in.
+            if (getView() == null) {
+                return;
+            }
             setupAdapter();
             reloadCallLogs();
         }

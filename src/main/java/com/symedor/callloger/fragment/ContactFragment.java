@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -66,11 +67,10 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
     TextView progressText;
     Dialog progressDialog;
     /**
-     * Starts at 1 and is incremented before each progress report. The dialog therefore shows one
-     * more than the number of contacts processed: after 3 contacts it reads "4 / total". It is
-     * reset to 1 only after an import that found contacts.
+     * Starts at 0 and is incremented before each progress report, so after 3 contacts the dialog
+     * reads "3 / total". It is reset to 0 only after an import that found contacts.
      */
-    int contactCount = 1;
+    int contactCount = 0;
 
 
     @Override
@@ -121,9 +121,9 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
             new ContactFragment.ImportContactsTask().execute();
             appPref.setValue(AppConstants.firstlyContactKey, false);
         } else {
-            // If "currentTime" was never saved, the default is now. A refresh then looks only for
-            // changes made from this moment on.
-            lastUpdateTime = appPref.getValue("currentTime", getCurrentTime());
+            // If "currentTime" was never saved (an import cut short), the default of 0 makes the
+            // refresh load every contact.
+            lastUpdateTime = appPref.getValue("currentTime", 0L);
             new ContactFragment.RefreshContactsTask().execute();
         }
 
@@ -165,14 +165,13 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
                 }
 
             }
-        } else {
+        } else if (contactAdapter != null) {
             // Stops a running fling first, so the list is not scrolling while the filter swaps the
-            // data under it.
+            // data under it. With no adapter yet (no contacts, or still loading) there is nothing
+            // to filter.
             if (rvContact.isScrollContainer())
                 rvContact.stopScroll();
 
-            // This has no null check, unlike the branch above. It assumes setupRecyclerView has
-            // already created the adapter.
             contactAdapter.getFilter().filter(newText);
         }
 
@@ -233,6 +232,11 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
 
     @SuppressLint("StaticFieldLeak")
     public class ImportContactsTask extends AsyncTask<Void, Integer, Void> {
+        // Taken while the fragment is attached: getContext() is null once the user has left.
+        private final Context context = getContext();
+        // Taken before the contacts are read, so a change made while the task runs lies after it.
+        private final long startTime = getCurrentTime();
+
         @Override
         protected void onPreExecute() {
             showProgressDialog(getActivity());
@@ -244,7 +248,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
             // the change without being notified.
             contacts.clear();
 
-            ContentResolver cr = getContext().getContentResolver();
+            ContentResolver cr = context.getContentResolver();
 
             String contactProjections[] = new String[]{
                     ContactsContract.Contacts._ID,
@@ -271,7 +275,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
                             // Decodes the full photo and then shrinks it. A missing or unreadable
                             // photo is logged, and the contact is kept without an image.
                             image = MediaStore.Images.Media.getBitmap(
-                                    getContext().getContentResolver(), Uri.parse(photoUri));
+                                    context.getContentResolver(), Uri.parse(photoUri));
                             if (image != null) {
                                 contactDetailModel.setContactImage(AppUtils.compressBitmap(image));
                             }
@@ -336,9 +340,8 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
 
 
                         // Marks the address as a duplicate if it matches an earlier one, ignoring
-                        // case and spaces. A blank value on either side also clears the flag.
-                        // Because every value, blank or not, is added to lstEmail, a blank earlier
-                        // entry causes all later addresses to be skipped.
+                        // case and spaces. A blank value also clears the flag; a blank earlier
+                        // entry matches nothing.
                         for (String exitsEmail : lstEmail) {
                             if (!TextUtils.isEmpty(exitsEmail) && !TextUtils.isEmpty(emailValue)) {
                                 if (exitsEmail.trim().replace(" ", "").equalsIgnoreCase(
@@ -346,7 +349,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
                                     isUniqueEmail = false;
 
                                 }
-                            } else {
+                            } else if (TextUtils.isEmpty(emailValue)) {
                                 isUniqueEmail = false;
                             }
 
@@ -433,14 +436,14 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
         protected void onProgressUpdate(Integer... values) {
             // This reads the shared cursor from the UI thread for the total count. It relies on
             // the cursor staying open, since doInBackground never closes it.
-            progressText.setText( getString(R.string.wait) + " " + values[0] + " / " + String.valueOf(contactCursor.getCount()));
+            progressText.setText( context.getString(R.string.wait) + " " + values[0] + " / " + String.valueOf(contactCursor.getCount()));
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Views are updated only if the progress dialog was created. When no contacts were
-            // found, the search view is hidden as well.
-            if (progressDialog != null) {
+            // Views are updated only if the progress dialog was created and the user has not left
+            // the screen. When no contacts were found, the search view is hidden as well.
+            if (progressDialog != null && getView() != null) {
                 if (contacts.size() != 0) {
                     searchView.setVisibility(View.VISIBLE);
                     rvContact.setVisibility(View.VISIBLE);
@@ -448,7 +451,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
                     sortContacts();
                     setupRecyclerView();
                     progressDialog.dismiss();
-                    contactCount = 1;
+                    contactCount = 0;
                 } else {
                     searchView.setVisibility(View.GONE);
                     rvContact.setVisibility(View.GONE);
@@ -456,14 +459,16 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
                     progressDialog.dismiss();
                 }
             }
-            // Marks the import's time, so the next start's refresh finds the changes made since.
-            appPref.setValue("currentTime", getCurrentTime());
+            // Marks the import's start, so the next start's refresh finds the changes made since.
+            appPref.setValue("currentTime", startTime);
         }
 
     }
 
     @SuppressLint("StaticFieldLeak")
     public class RefreshContactsTask extends AsyncTask<Void, Void, Void> {
+        private final Context context = getContext();
+        private final long startTime = getCurrentTime();
 
         @Override
         protected void onPreExecute() {
@@ -474,7 +479,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
             // Merges contacts changed since lastUpdateTime, writes them to the table, then reloads
             // everything from the table. After this step, contacts holds the table's full
             // contents.
-            contacts = AppUtils.loadContacts(getContext(), lastUpdateTime, contacts);
+            contacts = AppUtils.loadContacts(context, lastUpdateTime, contacts);
             if (contacts.size() != 0)
                 contactTable.insertDataIntoContactTable(contacts);
             contacts.clear();
@@ -485,22 +490,26 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // The user left while the refresh ran: there is no list left to show it in.
+            if (getView() == null) {
+                return;
+            }
             if (contacts.size() != 0) {
                 searchView.setVisibility(View.VISIBLE);
                 rvContact.setVisibility(View.VISIBLE);
                 tvEmptyContact.setVisibility(View.GONE);
                 sortContacts();
                 setupRecyclerView();
-                contactCount = 1;
+                contactCount = 0;
             } else {
                 searchView.setVisibility(View.GONE);
                 rvContact.setVisibility(View.GONE);
                 tvEmptyContact.setVisibility(View.VISIBLE);
             }
 
-            // The refresh time is saved after the results are shown. Changes made to contacts
-            // while the task was running fall before this new mark and may be missed.
-            appPref.setValue("currentTime", getCurrentTime());
+            // The refresh's start is saved after the results are shown, so changes made to
+            // contacts while the task was running are found by the next refresh.
+            appPref.setValue("currentTime", startTime);
 
         }
 
