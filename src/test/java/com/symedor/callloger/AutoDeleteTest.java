@@ -2,6 +2,7 @@ package com.symedor.callloger;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
@@ -32,6 +33,7 @@ public class AutoDeleteTest {
 
     @Test
     public void listShowsAddedNumberAndItsDeleteIconTakesItOff() throws Exception {
+        AppRun.device(true);
         String number = startAndList(1);
         RecyclerView list = openList();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -57,6 +59,7 @@ public class AutoDeleteTest {
 
     @Test
     public void callEndDeletesListedNumbersCalls() throws Exception {
+        AppRun.device(true);
         String number = startAndList(1);
         int shown = shownCalls(null);
         assertEquals(4, shownCalls(number));
@@ -68,6 +71,20 @@ public class AutoDeleteTest {
         assertEquals(9, systemCalls(null));
         assertEquals(0, shownCalls(number));
         assertEquals(shown - 4, shownCalls(null));
+    }
+
+    @Test
+    public void callEndDeletesTheCallsOfAListedNumberWithNoNormalizedForm() throws Exception {
+        AppRun.device(true);
+        AppRun.deviceCall("12345", null, CallLog.Calls.INCOMING_TYPE, 0, 0, 1, 30);
+        ContentValues noNormalized = new ContentValues();
+        noNormalized.putNull(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
+        AppRun.app().getContentResolver().update(CallLog.Calls.CONTENT_URI, noNormalized, "number = '12345'", null);
+        assertEquals("12345", startAndList(1));
+        callState(TelephonyManager.EXTRA_STATE_IDLE);
+        try (Cursor c = AppRun.app().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = '12345'", null, null)) {
+            assertEquals(0, c.getCount());
+        }
     }
 
     @Test
@@ -85,6 +102,7 @@ public class AutoDeleteTest {
 
     @Test
     public void callEndOnlyWhenIdleAndSystemLogOnlyWithPermission() throws Exception {
+        AppRun.device(true);
         String number = startAndList(1);
         callState(TelephonyManager.EXTRA_STATE_RINGING);
         callState(TelephonyManager.EXTRA_STATE_OFFHOOK);
@@ -101,7 +119,6 @@ public class AutoDeleteTest {
 
     /** Starts the app and puts the number of the call-log row at position on the list (L9). */
     private String startAndList(int position) throws Exception {
-        AppRun.device(true);
         main = AppRun.start(true);
         AppRun.tab(main, 1);
         View row = AppRun.row(main.findViewById(R.id.rvCallLogs), position);

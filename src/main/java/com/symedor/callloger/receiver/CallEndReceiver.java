@@ -32,11 +32,13 @@ public class CallEndReceiver extends BroadcastReceiver {
         callLogSync.syncCallLogDetails(context);
         callLogSync.syncCallLogHistory(context);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
-            // The numbers were imported from the normalized column, so the system rows are
-            // matched on it, including the call that has just ended.
+            // The numbers were imported from the normalized column, or the number as dialled where
+            // there is no normalized form, so the system rows are matched on either, including the
+            // call that has just ended.
             for (AutoDeleteContactModel contact : new CallLogDetailTable(context).getAllAutoDeletedRecord()) {
                 context.getContentResolver().delete(CallLog.Calls.CONTENT_URI,
-                        CallLog.Calls.CACHED_NORMALIZED_NUMBER + " = ?", new String[]{contact.getContactNo()});
+                        CallLog.Calls.CACHED_NORMALIZED_NUMBER + " = ? OR " + CallLog.Calls.NUMBER + " = ?",
+                        new String[]{contact.getContactNo(), contact.getContactNo()});
             }
         }
         CallLogHistory callLogHistory = new CallLogHistory(context);
