@@ -127,6 +127,14 @@ public final class AppRun {
         app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
     }
 
+    /** An incoming call of 30 s from a number that has no normalized form, such as a short code. */
+    public static void deviceCallWithNoNormalizedNumber(String number, int daysAgo, int hour, int minute) {
+        deviceCall(number, null, CallLog.Calls.INCOMING_TYPE, daysAgo, hour, minute, 30);
+        ContentValues v = new ContentValues();
+        v.putNull(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
+        app().getContentResolver().update(CallLog.Calls.CONTENT_URI, v, CallLog.Calls.NUMBER + " = ?", new String[]{number});
+    }
+
     /** The row at a list position, scrolled to and laid out so that it has its view. */
     public static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);

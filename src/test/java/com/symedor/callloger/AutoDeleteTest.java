@@ -2,7 +2,6 @@ package com.symedor.callloger;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
@@ -76,10 +75,7 @@ public class AutoDeleteTest {
     @Test
     public void callEndDeletesTheCallsOfAListedNumberWithNoNormalizedForm() throws Exception {
         AppRun.device(true);
-        AppRun.deviceCall("12345", null, CallLog.Calls.INCOMING_TYPE, 0, 0, 1, 30);
-        ContentValues noNormalized = new ContentValues();
-        noNormalized.putNull(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
-        AppRun.app().getContentResolver().update(CallLog.Calls.CONTENT_URI, noNormalized, "number = '12345'", null);
+        AppRun.deviceCallWithNoNormalizedNumber("12345", 0, 0, 1);
         assertEquals("12345", startAndList(1));
         callState(TelephonyManager.EXTRA_STATE_IDLE);
         try (Cursor c = AppRun.app().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "number = '12345'", null, null)) {

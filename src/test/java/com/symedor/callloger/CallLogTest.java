@@ -197,11 +197,10 @@ public class CallLogTest {
     @Test
     public void aCallWithNoNormalizedNumberNorPhotoIdIsImportedWithItsNumber() throws Exception {
         AppRun.device(false);
-        AppRun.deviceCall("12345", null, CallLog.Calls.INCOMING_TYPE, 1, 10, 0, 30);
-        ContentValues noCache = new ContentValues();
-        noCache.putNull(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
-        noCache.put(CallLog.Calls.CACHED_PHOTO_ID, "");
-        AppRun.app().getContentResolver().update(CallLog.Calls.CONTENT_URI, noCache, null, null);
+        AppRun.deviceCallWithNoNormalizedNumber("12345", 1, 10, 0);
+        ContentValues noPhoto = new ContentValues();
+        noPhoto.put(CallLog.Calls.CACHED_PHOTO_ID, "");
+        AppRun.app().getContentResolver().update(CallLog.Calls.CONTENT_URI, noPhoto, null, null);
         start();
         assertEquals(Arrays.asList("# " + day(1), "Unknown 10:00"), shown());
         assertEquals("12345", text(row(1), R.id.tvContactNo));
