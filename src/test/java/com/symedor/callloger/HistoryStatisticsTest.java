@@ -12,9 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.symedor.callloger.activities.HistoryAndStatisticsActivity;
 import com.symedor.callloger.activities.MainActivity;
 import com.symedor.callloger.utils.DateUtils;
@@ -116,9 +116,9 @@ public class HistoryStatisticsTest {
         assertEquals("00:00:00", text(page, R.id.tvMissedCallTime));
         assertEquals("0 Calls", text(page, R.id.tvRejectedCallCount));
         assertEquals("00:00:00", text(page, R.id.tvRejectedCallTime));
-        h slices = ((PieChart) screen.findViewById(R.id.pcCallLogs)).getData().getDataSet();
+        PieDataSet slices = ((PieChart) screen.findViewById(R.id.pcCallLogs)).getData().getDataSet();
         List<Float> values = new ArrayList<>();
-        for (i slice : slices.getEntries()) {
+        for (PieEntry slice : slices.getEntries()) {
             values.add(slice.getValue());
         }
         assertEquals(Arrays.asList(2f, 1f, 3f), values);

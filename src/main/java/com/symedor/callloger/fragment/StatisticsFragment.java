@@ -14,14 +14,15 @@ import com.symedor.callloger.datalayers.storage.AppPref;
 import com.symedor.callloger.datalayers.storage.tables.CallLogDetailTable;
 import com.symedor.callloger.datalayers.storage.tables.CallLogHistory;
 import com.symedor.callloger.utils.AppUtils;
-import com.github.mikephil.charting.a.b;
-import com.github.mikephil.charting.b.c;
-import com.github.mikephil.charting.b.e;
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.i.d;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 
@@ -78,7 +79,7 @@ public class StatisticsFragment extends BaseFragment {
     }
 
     private void setupChart() {
-        pcCallLogs.a(5, 10, 5, 5);
+        pcCallLogs.setExtraOffsets(5, 10, 5, 5);
         pcCallLogs.setUsePercentValues(false);
         pcCallLogs.setDragDecelerationFrictionCoef(0.95f);
         pcCallLogs.setDrawHoleEnabled(true);
@@ -93,14 +94,14 @@ public class StatisticsFragment extends BaseFragment {
 
         loadChartData();
         // Runs after loadChartData so the animation plays over the data that has just been set.
-        pcCallLogs.a(1400, b.b_2.EaseInOutQuad);
-        e l = pcCallLogs.getLegend();
-        l.a(e.f.TOP);
-        l.a(e.c.RIGHT);
-        l.a(e.d.VERTICAL);
-        l.b(17f);
-        l.c(3f);
-        l.a(3f);
+        pcCallLogs.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        Legend l = pcCallLogs.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setXEntrySpace(17f);
+        l.setYEntrySpace(3f);
+        l.setYOffset(3f);
         pcCallLogs.setEntryLabelColor(Color.WHITE);
         pcCallLogs.setEntryLabelTextSize(12f);
 
@@ -110,7 +111,7 @@ public class StatisticsFragment extends BaseFragment {
     }
 
     private void loadChartData() {
-        ArrayList<i> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         // Each count is read once and reused below, so the entry list and the color list are
         // filtered by the same zero checks.
         int incoming = callLogHistory.getTotalInComingContactCount(String.valueOf(contactId), "INCOMING");
@@ -120,20 +121,20 @@ public class StatisticsFragment extends BaseFragment {
         // Types with a zero count are left out, so there are no empty slices; when all four are
         // zero the data set is empty.
         if (incoming != 0)
-            entries.add(new i((float) incoming));
+            entries.add(new PieEntry(incoming));
         if (outgoing != 0)
-            entries.add(new i((float) outgoing));
+            entries.add(new PieEntry(outgoing));
         if (missed != 0)
-            entries.add(new i((float) missed));
+            entries.add(new PieEntry(missed));
         if (rejected != 0)
-            entries.add(new i((float) rejected));
+            entries.add(new PieEntry(rejected));
 
 
-        h dataSet = new h(entries, "Call type");
-        dataSet.a(false);
-        dataSet.c(3f);
-        dataSet.a(new d(0f, 40f));
-        dataSet.d(5f);
+        PieDataSet dataSet = new PieDataSet(entries, "Call type");
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
         // one color per non-empty call type, in the same order as the entries
         ArrayList<Integer> colors = new ArrayList<>();
@@ -148,17 +149,17 @@ public class StatisticsFragment extends BaseFragment {
         if (rejected != 0)
             colors.add(ContextCompat.getColor(getContext(), R.color.rejected_bg));
 
-        dataSet.a(colors);
-        g data = new g(dataSet);
-        data.a(new com.github.mikephil.charting.d.b(0));
-        data.a(11f);
-        data.b(Color.BLACK);
+        dataSet.setColors(colors);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new DefaultValueFormatter(0));
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         pcCallLogs.setData(data);
-        c description = new c();
+        Description description = new Description();
         // An empty description text keeps the chart from drawing a description label.
-        description.a("");
+        description.setText("");
         pcCallLogs.setDescription(description);
-        pcCallLogs.a(null);
+        pcCallLogs.highlightValues(null);
         pcCallLogs.invalidate();
 
     }

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's PieChart (a View, inflatable from XML) with the calls StatisticsFragment
-// makes, some under their obfuscated names. It draws one slice per entry of its data set in that
-// entry's colour (a ring when the hole is on) and writes each slice's value on it. Calls that only tune
+// makes. It draws one slice per entry of its data set in that entry's colour (a ring when the hole is on)
+// and writes each slice's value on it. Calls that only tune
 // looks or touch (friction, highlight, animation, legend, entry labels) keep their values and do nothing.
 package com.github.mikephil.charting.charts;
 
@@ -12,12 +12,12 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.a.b;
-import com.github.mikephil.charting.b.c;
-import com.github.mikephil.charting.b.e;
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class PieChart extends View {
     private float rotationAngle = 270f;
     private boolean highlightPerTap = true;
     private int animationMillis;
-    private b.b_2 animationEasing;
-    private final e legend = new e();
+    private Easing.EasingOption animationEasing;
+    private final Legend legend = new Legend();
     private int entryLabelColor = Color.WHITE;
     private float entryLabelTextSize = 13f;
-    private g data;
-    private c description = new c();
+    private PieData data;
+    private Description description = new Description();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public PieChart(Context context) {
@@ -51,7 +51,7 @@ public class PieChart extends View {
     }
 
     /** Extra space (dp) left, top, right, bottom around the pie. */
-    public void a(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraOffsets[0] = left;
         extraOffsets[1] = top;
         extraOffsets[2] = right;
@@ -73,31 +73,31 @@ public class PieChart extends View {
     public void setHighlightPerTapEnabled(boolean enabled) { highlightPerTap = enabled; }
 
     /** Entry animation: kept only; the stand-in always draws the whole pie. */
-    public void a(int durationMillis, b.b_2 easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         animationMillis = durationMillis;
         animationEasing = easing;
     }
 
-    public e getLegend() { return legend; }
+    public Legend getLegend() { return legend; }
     public void setEntryLabelColor(int color) { entryLabelColor = color; }
     public void setEntryLabelTextSize(float sizeDp) { entryLabelTextSize = sizeDp; }
-    public void setData(g data) { this.data = data; }
-    public g getData() { return data; }
-    public void setDescription(c description) { this.description = description; }
+    public void setData(PieData data) { this.data = data; }
+    public PieData getData() { return data; }
+    public void setDescription(Description description) { this.description = description; }
 
     /** Highlights the given values; the stand-in highlights nothing, so this does nothing. */
-    public void a(Object[] highlights) {
+    public void highlightValues(Object[] highlights) {
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (data == null || data.getDataSet() == null) return;
-        h set = data.getDataSet();
-        List<i> entries = set.getEntries();
+        PieDataSet set = data.getDataSet();
+        List<PieEntry> entries = set.getEntries();
         List<Integer> colors = set.getColors();
         float total = 0;
-        for (i entry : entries) total += entry.getValue();
+        for (PieEntry entry : entries) total += entry.getValue();
         if (total <= 0) return;
 
         float dp = getResources().getDisplayMetrics().density;
@@ -138,7 +138,7 @@ public class PieChart extends View {
         paint.setTextSize(data.getValueTextSize() * dp);
         paint.setTextAlign(Paint.Align.CENTER);
         start = rotationAngle;
-        for (i entry : entries) {
+        for (PieEntry entry : entries) {
             float sweep = 360f * entry.getValue() / total;
             double angle = Math.toRadians(start + sweep / 2);
             float value = usePercentValues ? entry.getValue() * 100 / total : entry.getValue();
