@@ -113,7 +113,7 @@ public class AutoDeleteTest {
         assertEquals(0, shownCalls(number));
     }
 
-    /** Starts the app and puts the number of the call-log row at position on the list (L9). */
+    /** Starts the app and puts the number of the call-log row at position on the list. */
     private String startAndList(int position) throws Exception {
         main = AppRun.start(true);
         AppRun.tab(main, 1);

@@ -99,7 +99,7 @@ public class BackupRestoreTest {
         return dialog.findViewById(R.id.rvRestore);
     }
 
-    /** Long-presses the first call of the call-log tab and deletes it (L11). */
+    /** Long-presses the first call of the call-log tab and deletes it. */
     private void deleteFirstCall() {
         AppRun.tab(main, 1);
         AppRun.row(callLogList(), 1).performLongClick();

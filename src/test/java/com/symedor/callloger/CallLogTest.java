@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The call-log tab (L1-L9, L11) and the rules under it: CallLogSync's grouping and sort branches
+ * The call-log tab and the rules under it: CallLogSync's grouping and sort branches
  * and selection under a search.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -113,7 +113,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void c1FirstOpenImportsAndListsAToZWithTheLetterBar() throws Exception {
+    public void firstOpenImportsAndListsAToZWithTheLetterBar() throws Exception {
         AppRun.device(true);
         RecyclerView rv = open();
         // Frank Green has no number and is left out.
@@ -130,7 +130,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void c2SearchByNameOrNumber() throws Exception {
+    public void searchByNameOrNumber() throws Exception {
         AppRun.device(true);
         RecyclerView rv = open();
         assertEquals("Bob Carter, Carol Diaz", search(main, rv, "CAR"));
@@ -144,7 +144,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void c3CallAContactFromItsRow() throws Exception {
+    public void callAContactFromItsRow() throws Exception {
         AppRun.device(true);
         RecyclerView rv = open();
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();

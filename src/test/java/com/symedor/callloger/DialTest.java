@@ -78,7 +78,7 @@ public class DialTest {
     }
 
     @Test
-    public void d1KeysEditAtTheCaret() throws Exception {
+    public void keysEditAtTheCaret() throws Exception {
         open();
         EditText edt = (EditText) v(R.id.edtDial);
         type("12*#");
@@ -97,7 +97,7 @@ public class DialTest {
     }
 
     @Test
-    public void d2CallsTheTypedNumber() throws Exception {
+    public void callsTheTypedNumber() throws Exception {
         open();
         tap(R.id.btnCall);
         assertEquals("Contact number is empty", ShadowToast.getTextOfLatestToast());
@@ -147,7 +147,7 @@ public class DialTest {
     }
 
     @Test
-    public void d3TypingSuggestsTheFirstMatchAndCallsIt() throws Exception {
+    public void typingSuggestsTheFirstMatchAndCallsIt() throws Exception {
         open();
         type("22");
         // "Bob Carter" and "Carol Diaz" both have a word typed by 2-2; the first in name order shows.
@@ -173,7 +173,7 @@ public class DialTest {
     }
 
     @Test
-    public void d4TheMatchListCallsTheChosenOne() throws Exception {
+    public void theMatchListCallsTheChosenOne() throws Exception {
         open();
         type("22");
         tap(R.id.llSuggestion);
@@ -189,7 +189,7 @@ public class DialTest {
     }
 
     @Test
-    public void d5NoMatchCreatesAContactWithTheNumber() throws Exception {
+    public void noMatchCreatesAContactWithTheNumber() throws Exception {
         open();
         type("999");
         tap(R.id.llNewContact);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L10 and the fake-call screen (F1), the reload of the call-log tab after it (L12), the screen's
+ * The fake call from a call-log row and its screen, the reload of the call-log tab after it, the screen's
  * checks and its call-type mapping. Calls today are picked just after midnight, in a time zone
  * where it is now about noon; a past date takes a time later than now.
  */

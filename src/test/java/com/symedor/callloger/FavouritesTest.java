@@ -90,7 +90,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void v1ListsTheStarredContactsAndCallsOne() throws Exception {
+    public void listsTheStarredContactsAndCallsOne() throws Exception {
         AppRun.device(true);
         RecyclerView rv = open(0);
         assertEquals("Alice Brown +15550100001, Carol Diaz +15550100004", rows(rv));
@@ -113,7 +113,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void v2AddPicksAContactAndStarsIt() throws Exception {
+    public void addPicksAContactAndStarsIt() throws Exception {
         AppRun.device(true);
         RecyclerView rv = open(0);
         main.findViewById(R.id.fabFavorite).performClick();
@@ -128,7 +128,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void v3RemovingAsksThenUnstars() throws Exception {
+    public void removingAsksThenUnstars() throws Exception {
         AppRun.device(true);
         RecyclerView rv = open(0);
         row(rv, 0, R.id.rlDelete).performClick();
@@ -143,7 +143,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void v4FrequentlyCalledMostFirst() throws Exception {
+    public void frequentlyCalledMostFirst() throws Exception {
         AppRun.device(true);
         RecyclerView rv = open(1);
         // The sample's calls: 4 to Alice's first number, 3 to Bob, then 2s and 1s.

@@ -34,7 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L8 and the screen it opens: the per-number history (H1) and statistics (H2).
+ * Opening a number's history from the call-log tab, and that screen: the per-number history and
+ * statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryStatisticsTest {
