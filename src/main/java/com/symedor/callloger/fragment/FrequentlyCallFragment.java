@@ -125,7 +125,7 @@ public class FrequentlyCallFragment extends BaseFragment {
             model.setContactNo(entry.getKey());
             // The name and photo each need a separate table lookup per number.
             model.setContactName(table.getCallLogNameFromContactNo(entry.getKey()));
-            model.setPhotoUrl(table.getCallLogNameFromPhotoUrl(entry.getKey()));
+            model.setPhotoUrl(table.getCallLogPhotoUrlFromContactNo(entry.getKey()));
             models.add(model);
         }
         return models;

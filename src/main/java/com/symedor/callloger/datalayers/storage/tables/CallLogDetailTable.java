@@ -228,7 +228,7 @@ public class CallLogDetailTable {
         return contactName;
     }
 
-    public String getCallLogNameFromPhotoUrl(String contactNo) {
+    public String getCallLogPhotoUrlFromContactNo(String contactNo) {
         StringBuilder getPhotoUrl = new StringBuilder();
         getPhotoUrl.append("SELECT ").append(CONTACT_PHOTO_URL)
                 .append(" FROM ").append(TABLE_NAME)
