@@ -281,13 +281,13 @@ public class CallLogDetailTable {
         return contactId;
     }
 
-    public int getCallLogContactAutoDeleted(String contactNo) {
+    public int getCallLogContactAutoDeleted(String contactId) {
         StringBuilder getContactNameQuery = new StringBuilder();
         getContactNameQuery.append("SELECT ").append(CONTACT_IS_AUTO_DELETED)
                 .append(" FROM ").append(TABLE_NAME)
                 .append(" WHERE ").append(CONTACT_ID).append("=?");
 
-        Cursor c = sqLiteDatabase.rawQuery(getContactNameQuery.toString(), new String[]{String.valueOf(contactNo)});
+        Cursor c = sqLiteDatabase.rawQuery(getContactNameQuery.toString(), new String[]{String.valueOf(contactId)});
 
         int isContactAutoDeleted = returnAutoDeletedContact(c);
         return isContactAutoDeleted;

@@ -572,34 +572,34 @@ public class CallLogHistory {
         return getAllDates(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(contactId)}));
     }
 
-    public void getTotalContactCount(String number) {
+    public void getTotalContactCount(String contactId) {
         String query = "SELECT COUNT (" + CONTACT_ID + ") FROM " + TABLE_NAME + " WHERE " + CONTACT_ID + "=?";
         // Runs the count, but the result is not returned to the caller.
-        DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(number)});
+        DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(contactId)});
     }
 
     /**
      * This method and the three after it run the same query. The callType argument alone decides
      * which kind of call is counted. The count is cast from long to int.
      */
-    public int getTotalInComingContactCount(String number, String callType) {
+    public int getTotalInComingContactCount(String contactId, String callType) {
         String query = "SELECT COUNT (" + CALL_TYPE + ") FROM " + TABLE_NAME + " WHERE " + CONTACT_ID + "=? AND " + CALL_TYPE + "=?";
-        return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(number), String.valueOf(callType)});
+        return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(contactId), String.valueOf(callType)});
     }
 
-    public int getTotalOutgoingContactCount(String number, String callType) {
+    public int getTotalOutgoingContactCount(String contactId, String callType) {
         String query = "SELECT COUNT (" + CALL_TYPE + ") FROM " + TABLE_NAME + " WHERE " + CONTACT_ID + "=? AND " + CALL_TYPE + "=?";
-        return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(number), String.valueOf(callType)});
+        return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(contactId), String.valueOf(callType)});
     }
 
-    public int getTotalMissedCallContactCount(String number, String callType) {
+    public int getTotalMissedCallContactCount(String contactId, String callType) {
         String query = "SELECT COUNT (" + CALL_TYPE + ") FROM " + TABLE_NAME + " WHERE " + CONTACT_ID + "=? AND " + CALL_TYPE + "=?";
-        return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(number), String.valueOf(callType)});
+        return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(contactId), String.valueOf(callType)});
     }
 
-    public int getTotalRejectedContactCount(String number, String callType) {
+    public int getTotalRejectedContactCount(String contactId, String callType) {
         String query = "SELECT COUNT (" + CALL_TYPE + ") FROM " + TABLE_NAME + " WHERE " + CONTACT_ID + "=? AND " + CALL_TYPE + "=?";
-        return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(number), String.valueOf(callType)});
+        return (int) DatabaseUtils.longForQuery(sqLiteDatabase, query, new String[]{String.valueOf(contactId), String.valueOf(callType)});
     }
 
     /**
