@@ -441,12 +441,12 @@ public class ContactTable {
     /**
      * Matches on CONTACT_ID, so all rows sharing that contact id get the same favorite value.
      */
-    public void updateFavoriteContact(int contactId, int favoritePosition) {
+    public void updateFavoriteContact(int contactId, int favorite) {
         try {
             String where_condition = CONTACT_ID + "=?";
             String[] values = {String.valueOf(contactId)};
             ContentValues args = new ContentValues();
-            args.put(CONTACT_FAVORITE, favoritePosition);
+            args.put(CONTACT_FAVORITE, favorite);
             sqLiteDatabase.update(TABLE_NAME, args, where_condition, values);
         } catch (Exception e) {
             e.printStackTrace();
