@@ -66,24 +66,24 @@ public class CallLogHistoryModel implements Parcelable {
     /**
      * Header keyed by a timestamp; only callLogDateTimeStamp and type are set.
      */
-    public CallLogHistoryModel(long newItem, int type) {
-        callLogDateTimeStamp = newItem;
+    public CallLogHistoryModel(long callLogDateTimeStamp, int type) {
+        this.callLogDateTimeStamp = callLogDateTimeStamp;
         this.type = type;
     }
 
     /**
      * Header keyed by a contact id; only contactId and type are set.
      */
-    public CallLogHistoryModel(int newItem, int type) {
-        contactId = newItem;
+    public CallLogHistoryModel(int contactId, int type) {
+        this.contactId = contactId;
         this.type = type;
     }
 
     /**
      * Header keyed by a call log type string; only callLogType and type are set.
      */
-    public CallLogHistoryModel(String newItem, int type) {
-        callLogType = newItem;
+    public CallLogHistoryModel(String callLogType, int type) {
+        this.callLogType = callLogType;
         this.type = type;
     }
 

@@ -9,15 +9,15 @@ public class HeaderItem extends CallLogHistoryModel implements StickyHeader {
     /**
      * Each constructor passes straight to the matching header constructor of the base class.
      */
-    public HeaderItem(long newItem,int type) {
-        super(newItem,type);
+    public HeaderItem(long callLogDateTimeStamp,int type) {
+        super(callLogDateTimeStamp,type);
     }
 
-    public HeaderItem(int newItem,int type) {
-        super(newItem,type);
+    public HeaderItem(int contactId,int type) {
+        super(contactId,type);
     }
 
-    public HeaderItem(String newItem,int type) {
-        super(newItem,type);
+    public HeaderItem(String callLogType,int type) {
+        super(callLogType,type);
     }
 }
