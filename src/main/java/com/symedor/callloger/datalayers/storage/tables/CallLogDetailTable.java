@@ -54,18 +54,18 @@ public class CallLogDetailTable {
         return createTable.toString();
     }
 
-    public void insertDataIntoCallLogDetail(ArrayList<CallLogDetailModel> callLogDetailModel, String contactNumber) {
+    public void insertDataIntoCallLogDetail(ArrayList<CallLogDetailModel> callLogDetailModels, String contactNumber) {
         try {
             // All rows go in under one transaction. If the loop ends early on an exception,
             // setTransactionSuccessful is skipped and endTransaction rolls back what was written.
             sqLiteDatabase.beginTransaction();
-            for (CallLogDetailModel callLogDetailModel1 : callLogDetailModel) {
+            for (CallLogDetailModel callLogDetailModel : callLogDetailModels) {
                 // An empty contactNumber clears the auto-deleted flag on every model before it is
                 // stored, so these rows start outside getAllAutoDeletedRecord.
                 if (TextUtils.isEmpty(contactNumber)) {
-                    callLogDetailModel1.setAutoDeleted(false);
+                    callLogDetailModel.setAutoDeleted(false);
                 }
-                insertData(callLogDetailModel1);
+                insertData(callLogDetailModel);
             }
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class CallLogDetailTable {
                 // The column indexes are looked up once, before the loop. getColumnIndex returns
                 // -1 for a column the query did not select, so this cursor must carry all columns.
                 if (cursor.moveToFirst()) {
-                    int contactId = cursor.getColumnIndex(CONTACT_ID);
+                    int contactIdIndex = cursor.getColumnIndex(CONTACT_ID);
                     int contactNoIdIndex = cursor.getColumnIndex(CONTACT_NO_ID);
                     int contactNameIndex = cursor.getColumnIndex(CONTACT_NAME);
                     int contactNumberIndex = cursor.getColumnIndex(CONTACT_NUMBER);
@@ -142,19 +142,19 @@ public class CallLogDetailTable {
                     int contactIsAutoDeletedIndex = cursor.getColumnIndex(CONTACT_IS_AUTO_DELETED);
 
                     while (!cursor.isAfterLast()) {
-                        CallLogDetailModel callLogDetails1 = new CallLogDetailModel();
-                        callLogDetails1.setContactId(cursor.getInt(contactId));
-                        callLogDetails1.setContactNoId(cursor.getInt(contactNoIdIndex));
-                        callLogDetails1.setContactName(cursor.getString(contactNameIndex));
-                        callLogDetails1.setContactNumber(cursor.getString(contactNumberIndex));
-                        callLogDetails1.setContactPhotoId(cursor.getInt(contactPhotoIdIndex));
-                        callLogDetails1.setContactPhotoUrl(cursor.getString(contactPhotoUrlIndex));
-                        callLogDetails1.setContactGeoLocation(cursor.getString(contactGeoLocationIndex));
+                        CallLogDetailModel callLogDetail = new CallLogDetailModel();
+                        callLogDetail.setContactId(cursor.getInt(contactIdIndex));
+                        callLogDetail.setContactNoId(cursor.getInt(contactNoIdIndex));
+                        callLogDetail.setContactName(cursor.getString(contactNameIndex));
+                        callLogDetail.setContactNumber(cursor.getString(contactNumberIndex));
+                        callLogDetail.setContactPhotoId(cursor.getInt(contactPhotoIdIndex));
+                        callLogDetail.setContactPhotoUrl(cursor.getString(contactPhotoUrlIndex));
+                        callLogDetail.setContactGeoLocation(cursor.getString(contactGeoLocationIndex));
                         // Any stored value above 0 counts as auto-deleted. Text '1' reads as 1 and
                         // NULL reads as 0.
-                        callLogDetails1.setAutoDeleted((cursor.getInt(contactIsAutoDeletedIndex) > 0));
+                        callLogDetail.setAutoDeleted((cursor.getInt(contactIsAutoDeletedIndex) > 0));
 
-                        callLogDetails.add(callLogDetails1);
+                        callLogDetails.add(callLogDetail);
 
                         cursor.moveToNext();
                     }
@@ -245,12 +245,12 @@ public class CallLogDetailTable {
      * id.
      */
     String getCallLogDetailPhotoUrl(String id) {
-        StringBuilder getContactNameQuery = new StringBuilder();
-        getContactNameQuery.append("SELECT ").append(CONTACT_PHOTO_URL)
+        StringBuilder getPhotoUrlQuery = new StringBuilder();
+        getPhotoUrlQuery.append("SELECT ").append(CONTACT_PHOTO_URL)
                 .append(" FROM ").append(TABLE_NAME)
                 .append(" WHERE ").append(CONTACT_ID).append("=?");
 
-        Cursor c = sqLiteDatabase.rawQuery(getContactNameQuery.toString(), new String[]{String.valueOf(id)});
+        Cursor c = sqLiteDatabase.rawQuery(getPhotoUrlQuery.toString(), new String[]{String.valueOf(id)});
         String contactPhotoUrl = getContactPhotoUrlFromContactId(c);
         return contactPhotoUrl;
     }
@@ -270,24 +270,24 @@ public class CallLogDetailTable {
     }
 
     public int getCallLogContactIdContactNo(String contactNo) {
-        StringBuilder getContactNameQuery = new StringBuilder();
-        getContactNameQuery.append("SELECT ").append(CONTACT_ID)
+        StringBuilder getContactIdQuery = new StringBuilder();
+        getContactIdQuery.append("SELECT ").append(CONTACT_ID)
                 .append(" FROM ").append(TABLE_NAME)
                 .append(" WHERE ").append(CONTACT_NUMBER).append("=?");
 
-        Cursor c = sqLiteDatabase.rawQuery(getContactNameQuery.toString(), new String[]{String.valueOf(contactNo)});
+        Cursor c = sqLiteDatabase.rawQuery(getContactIdQuery.toString(), new String[]{String.valueOf(contactNo)});
 
         int contactId = returnIdOfCallLogDetail(c);
         return contactId;
     }
 
     public int getCallLogContactAutoDeleted(String contactId) {
-        StringBuilder getContactNameQuery = new StringBuilder();
-        getContactNameQuery.append("SELECT ").append(CONTACT_IS_AUTO_DELETED)
+        StringBuilder getAutoDeletedQuery = new StringBuilder();
+        getAutoDeletedQuery.append("SELECT ").append(CONTACT_IS_AUTO_DELETED)
                 .append(" FROM ").append(TABLE_NAME)
                 .append(" WHERE ").append(CONTACT_ID).append("=?");
 
-        Cursor c = sqLiteDatabase.rawQuery(getContactNameQuery.toString(), new String[]{String.valueOf(contactId)});
+        Cursor c = sqLiteDatabase.rawQuery(getAutoDeletedQuery.toString(), new String[]{String.valueOf(contactId)});
 
         int isContactAutoDeleted = returnAutoDeletedContact(c);
         return isContactAutoDeleted;
@@ -301,13 +301,13 @@ public class CallLogDetailTable {
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
-                    int contactIdIndex = cursor.getColumnIndex(CONTACT_IS_AUTO_DELETED);
+                    int autoDeletedIndex = cursor.getColumnIndex(CONTACT_IS_AUTO_DELETED);
 
                     // Each pass overwrites the value, so with several matching rows the last one
                     // the cursor returns wins.
                     while (!cursor.isAfterLast()) {
 
-                        contactAutoDeleted = cursor.getInt(contactIdIndex);
+                        contactAutoDeleted = cursor.getInt(autoDeletedIndex);
                         cursor.moveToNext();
                     }
 
@@ -541,13 +541,13 @@ public class CallLogDetailTable {
                 if (cursor.moveToFirst()) {
                     int contactIdIndex = cursor.getColumnIndex(CONTACT_ID);
                     int contactNameIndex = cursor.getColumnIndex(CONTACT_NAME);
-                    int contactNumber = cursor.getColumnIndex(CONTACT_NUMBER);
+                    int contactNumberIndex = cursor.getColumnIndex(CONTACT_NUMBER);
 
                     while (!cursor.isAfterLast()) {
                         AutoDeleteContactModel autoDeleteContactModel = new AutoDeleteContactModel();
                         autoDeleteContactModel.setId(cursor.getInt(contactIdIndex));
                         autoDeleteContactModel.setContactName(cursor.getString(contactNameIndex));
-                        autoDeleteContactModel.setContactNo(cursor.getString(contactNumber));
+                        autoDeleteContactModel.setContactNo(cursor.getString(contactNumberIndex));
                         autoDeleteContactModels.add(autoDeleteContactModel);
                         cursor.moveToNext();
                     }

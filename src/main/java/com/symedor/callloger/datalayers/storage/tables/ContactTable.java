@@ -474,12 +474,12 @@ public class ContactTable {
                 int contactNameIndex = cursor.getColumnIndex(CONTACT_NAME);
                 int contactNumberIndex = cursor.getColumnIndex(CONTACT_NUMBER);
                 while (!cursor.isAfterLast()) {
-                    AutoDeleteContactModel contactDetailModel = new AutoDeleteContactModel();
+                    AutoDeleteContactModel autoDeleteContactModel = new AutoDeleteContactModel();
                     // This is the contact id, which differs from the row id used by removeContact.
-                    contactDetailModel.setId(cursor.getInt(idIndex));
-                    contactDetailModel.setContactName(cursor.getString(contactNameIndex));
-                    contactDetailModel.setContactNo(cursor.getString(contactNumberIndex));
-                    lstContactModel.add(contactDetailModel);
+                    autoDeleteContactModel.setId(cursor.getInt(idIndex));
+                    autoDeleteContactModel.setContactName(cursor.getString(contactNameIndex));
+                    autoDeleteContactModel.setContactNo(cursor.getString(contactNumberIndex));
+                    lstContactModel.add(autoDeleteContactModel);
                     cursor.moveToNext();
                 }
             }
