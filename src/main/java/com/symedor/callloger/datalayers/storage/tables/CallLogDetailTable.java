@@ -196,8 +196,7 @@ public class CallLogDetailTable {
                 .append(" WHERE ").append(CONTACT_ID).append("=?");
 
         Cursor c = sqLiteDatabase.rawQuery(getContactNameQuery.toString(), new String[]{String.valueOf(id)});
-        String contactName = getContactNameFromContactId(c);
-        return contactName;
+        return getContactNameFromContactId(c);
     }
 
     public String getCallLogDetailNumber(String id) {
@@ -208,8 +207,7 @@ public class CallLogDetailTable {
                 .append("=?");
 
         Cursor c = sqLiteDatabase.rawQuery(getContactNumberQuery.toString(), new String[]{String.valueOf(id)});
-        String contactNumber = getContactNumberFromContactId(c);
-        return contactNumber;
+        return getContactNumberFromContactId(c);
     }
 
     /**
@@ -224,8 +222,7 @@ public class CallLogDetailTable {
 
         Cursor c = sqLiteDatabase.rawQuery(getContactNameQuery.toString(), new String[]{String.valueOf(contactNo)});
 
-        String contactName = getContactNameFromContactNo(c);
-        return contactName;
+        return getContactNameFromContactNo(c);
     }
 
     public String getCallLogPhotoUrlFromContactNo(String contactNo) {
@@ -236,8 +233,7 @@ public class CallLogDetailTable {
 
         Cursor c = sqLiteDatabase.rawQuery(getPhotoUrl.toString(), new String[]{String.valueOf(contactNo)});
 
-        String photoUrl = getPhotoUrlFromContactNo(c);
-        return photoUrl;
+        return getPhotoUrlFromContactNo(c);
     }
 
     /**
@@ -251,8 +247,7 @@ public class CallLogDetailTable {
                 .append(" WHERE ").append(CONTACT_ID).append("=?");
 
         Cursor c = sqLiteDatabase.rawQuery(getPhotoUrlQuery.toString(), new String[]{String.valueOf(id)});
-        String contactPhotoUrl = getContactPhotoUrlFromContactId(c);
-        return contactPhotoUrl;
+        return getContactPhotoUrlFromContactId(c);
     }
 
     /**
@@ -265,8 +260,7 @@ public class CallLogDetailTable {
                 .append(" WHERE ").append(CONTACT_ID).append("=?");
 
         Cursor c = sqLiteDatabase.rawQuery(getContactNoIdQuery.toString(), new String[]{String.valueOf(id)});
-        int contactNoId = getContactContactNoIDFromContactId(c);
-        return contactNoId;
+        return getContactContactNoIDFromContactId(c);
     }
 
     public int getCallLogContactIdContactNo(String contactNo) {
@@ -277,8 +271,7 @@ public class CallLogDetailTable {
 
         Cursor c = sqLiteDatabase.rawQuery(getContactIdQuery.toString(), new String[]{String.valueOf(contactNo)});
 
-        int contactId = returnIdOfCallLogDetail(c);
-        return contactId;
+        return returnIdOfCallLogDetail(c);
     }
 
     public int getCallLogContactAutoDeleted(String contactId) {
@@ -289,8 +282,7 @@ public class CallLogDetailTable {
 
         Cursor c = sqLiteDatabase.rawQuery(getAutoDeletedQuery.toString(), new String[]{String.valueOf(contactId)});
 
-        int isContactAutoDeleted = returnAutoDeletedContact(c);
-        return isContactAutoDeleted;
+        return returnAutoDeletedContact(c);
     }
 
     /**
