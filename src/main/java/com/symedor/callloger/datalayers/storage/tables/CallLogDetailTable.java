@@ -442,10 +442,9 @@ public class CallLogDetailTable {
     }
 
     /**
-     * Returns 0 when no row matches or when contactNoId is NULL. The boxed Integer is unboxed by
-     * callers that expect int.
+     * Returns 0 when no row matches or when contactNoId is NULL.
      */
-    private Integer getContactContactNoIDFromContactId(Cursor cursor) {
+    private int getContactContactNoIDFromContactId(Cursor cursor) {
         int contactNoId = 0;
         if (cursor != null) {
             try {
