@@ -260,7 +260,7 @@ public class CallLogDetailTable {
                 .append(" WHERE ").append(CONTACT_ID).append("=?");
 
         Cursor c = sqLiteDatabase.rawQuery(getContactNoIdQuery.toString(), new String[]{String.valueOf(id)});
-        return getContactContactNoIDFromContactId(c);
+        return getContactNoIdFromContactId(c);
     }
 
     public int getCallLogContactIdContactNo(String contactNo) {
@@ -444,7 +444,7 @@ public class CallLogDetailTable {
     /**
      * Returns 0 when no row matches or when contactNoId is NULL.
      */
-    private int getContactContactNoIDFromContactId(Cursor cursor) {
+    private int getContactNoIdFromContactId(Cursor cursor) {
         int contactNoId = 0;
         if (cursor != null) {
             try {
