@@ -57,7 +57,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     // Readable access shares the same cached writable connection
-    public android.database.sqlite.SQLiteDatabase getReadableDatabase() {
+    public SQLiteDatabase getReadableDatabase() {
         // Returns the writable connection too, so reads and writes never hold two separate
         // connections.
         if (writableDb == null || !writableDb.isOpen()) {
