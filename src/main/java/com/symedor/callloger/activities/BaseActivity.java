@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * response without error whose first category has ads has been written to the cache file.
      */
     public void loadServerAds(OnAdLoaded onAdLoaded) {
-        if (AppUtils.isInternetConnected((Context) this)) {
+        if (AppUtils.isInternetConnected(this)) {
             ApiInterface api = RetrofitProvider.createAdService(ApiInterface.class);
             Call<AdDataResponse> source = api.getServerAds("141");
             source.enqueue(new Callback<AdDataResponse>() {
