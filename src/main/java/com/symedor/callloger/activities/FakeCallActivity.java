@@ -34,7 +34,6 @@ import com.symedor.callloger.utils.CallLogDialogs;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -377,14 +376,10 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
         // Builds a day/month/year string; the month from the picker is zero-based, hence the +1.
         // Example: 5 March 2024 arrives as month 2 and becomes "5/3/2024".
         String datein = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-        SimpleDateFormat sdf = null;
-
-            sdf = new SimpleDateFormat("dd/MM/yyyy");
-
-        DateFormat formatter = sdf;
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Date date = null;
         try {
-            date = formatter.parse(datein);
+            date = sdf.parse(datein);
         } catch (ParseException e) {
             e.printStackTrace();
         }
