@@ -271,19 +271,19 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
      * any unknown name), OUTGOING 2, MISSED 3, REJECTED 5.
      */
     private int toCallLogType(String callLogType) {
-        int callType = 1;
+        int callType = CallLog.Calls.INCOMING_TYPE;
         switch (callLogType) {
 
             case "OUTGOING":
-                callType = 2;
+                callType = CallLog.Calls.OUTGOING_TYPE;
                 break;
 
             case "MISSED":
-                callType = 3;
+                callType = CallLog.Calls.MISSED_TYPE;
                 break;
 
             case "REJECTED":
-                callType = 5;
+                callType = CallLog.Calls.REJECTED_TYPE;
                 break;
         }
         return callType;
