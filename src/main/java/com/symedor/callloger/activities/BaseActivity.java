@@ -178,15 +178,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToastIf(String msg, boolean isError) {
-        showToastWithDuration(msg, isError, 0);
+        showToastWithDuration(msg, isError, Toast.LENGTH_SHORT);
     }
 
     public void showToast(String msg) {
-        showToastWithDuration(msg, true, 0);
+        showToastWithDuration(msg, true, Toast.LENGTH_SHORT);
     }
 
     public void showToastLong(String msg) {
-        showToastWithDuration(msg, true, 1);
+        showToastWithDuration(msg, true, Toast.LENGTH_LONG);
     }
 
     public void showMessage(String msg) {
