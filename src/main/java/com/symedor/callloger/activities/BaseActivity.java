@@ -211,8 +211,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         startScreenAdvanced(intent, null, "", false, false,false,0,0);
     }
 
-    public void startScreenIf(Intent intent, boolean isBackTrance) {
-        startScreenAdvanced(intent, null, "", false, isBackTrance,false,0,0);
+    public void startScreenIf(Intent intent, boolean isGoBack) {
+        startScreenAdvanced(intent, null, "", false, isGoBack,false,0,0);
     }
 
     /**
@@ -221,13 +221,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * may show an interstitial. isGoBack finishes this screen after the start. Exceptions from
      * starting are printed, not thrown.
      */
-    public void startScreenAdvanced(Intent intent, View view, String sharedElement, boolean isSharedElement, boolean isGoBack,boolean isAddController,int backInAnimation, int backOutAnimation) {
+    public void startScreenAdvanced(Intent intent, View view, String sharedElement, boolean isSharedElement, boolean isGoBack,boolean isShowAd,int backInAnimation, int backOutAnimation) {
         try {
             if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptionsCompat options = ActivityOptionsCompat.
                         makeSceneTransitionAnimation(this, view, sharedElement);
                 startActivity(intent, options.toBundle());
-                // On this path isSharedElement, isAddController and the animation ids are not
+                // On this path isSharedElement, isShowAd and the animation ids are not
                 // used.
                 if (isGoBack) {
                     finish();
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (isSharedElement) {
                     overridePendingTransition(backInAnimation, backOutAnimation);
                 }
-                if(isAddController){
+                if(isShowAd){
                     AdManager.showInterstitialAd();
                 }
                 if (isGoBack) {
