@@ -104,7 +104,7 @@ public final class AppRun {
         AppConstants.deleteOnCallEnd = false;
         CallLogFragment.selectionMode = false;
         BaseActivity.runningActivities.clear();
-        BaseApplication.enabled = true;
+        BaseApplication.isInBackground = true;
         // ButterKnife's click debounce is static; a new process starts with it open.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

@@ -77,9 +77,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Runs 1000 ms after the latest start or stop. The flag becomes true only when no
             // activity is started, and false otherwise.
             if (runningActivities.size() == 0) {
-                BaseApplication.enabled = true;
-            } else if (BaseApplication.enabled) {
-                BaseApplication.enabled = false;
+                BaseApplication.isInBackground = true;
+            } else if (BaseApplication.isInBackground) {
+                BaseApplication.isInBackground = false;
             }
         }
     };

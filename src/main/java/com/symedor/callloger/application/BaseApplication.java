@@ -17,7 +17,7 @@ import java.util.Random;
 public class BaseApplication extends MultiDexApplication {
 
     public static BaseApplication instance;
-    public static boolean enabled=true;
+    public static boolean isInBackground=true;
 
 
     @Override

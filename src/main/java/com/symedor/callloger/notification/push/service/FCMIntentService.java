@@ -61,7 +61,7 @@ public class FCMIntentService extends FirebaseMessagingService {
         try {
             // If the application class cannot be loaded or initialized, the app is treated as
             // being in the background, so the notification opens the splash screen.
-            isApplicationInBackground = BaseApplication.enabled;
+            isApplicationInBackground = BaseApplication.isInBackground;
         } catch (ExceptionInInitializerError | Exception | NoClassDefFoundError e) {
             e.printStackTrace();
             isApplicationInBackground = true;
