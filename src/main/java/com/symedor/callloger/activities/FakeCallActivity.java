@@ -217,8 +217,8 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
      * Unchecks the other three buttons by hand, so the four radio buttons need not share a
      * RadioGroup.
      */
-    private void selectCallType(int callType) {
-        switch (callType) {
+    private void selectCallType(int buttonId) {
+        switch (buttonId) {
             case R.id.rbIncoming:
                 rbIncoming.setChecked(true);
                 rbOutgoing.setChecked(false);
