@@ -133,10 +133,10 @@ public class HistoryAndStatisticsActivity extends BaseActivity implements AppBar
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset equals minus the total scroll range only when fully collapsed. Example: range
         // 300, offset -300 gives 0 and shows the number.
-        if ((appBarLayout.getTotalScrollRange() + i) == 0) {
+        if ((appBarLayout.getTotalScrollRange() + verticalOffset) == 0) {
             collapsingToolbarLayout.setTitle(contactNo);
         } else {
             // A single space rather than an empty string keeps the collapsed title area from
