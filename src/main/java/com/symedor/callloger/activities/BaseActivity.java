@@ -77,9 +77,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Runs 1000 ms after the latest start or stop. The flag becomes true only when no
             // activity is started, and false otherwise.
             if (runningActivities.size() == 0) {
-                BaseApplication.enabled = true;
-            } else if (BaseApplication.enabled) {
-                BaseApplication.enabled = false;
+                BaseApplication.isInBackground = true;
+            } else if (BaseApplication.isInBackground) {
+                BaseApplication.isInBackground = false;
             }
         }
     };
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * response without error whose first category has ads has been written to the cache file.
      */
     public void loadServerAds(OnAdLoaded onAdLoaded) {
-        if (AppUtils.isInternetConnected((Context) this)) {
+        if (AppUtils.isInternetConnected(this)) {
             ApiInterface api = RetrofitProvider.createAdService(ApiInterface.class);
             Call<AdDataResponse> source = api.getServerAds("141");
             source.enqueue(new Callback<AdDataResponse>() {
@@ -178,15 +178,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToastIf(String msg, boolean isError) {
-        showToastWithDuration(msg, isError, 0);
+        showToastWithDuration(msg, isError, Toast.LENGTH_SHORT);
     }
 
     public void showToast(String msg) {
-        showToastWithDuration(msg, true, 0);
+        showToastWithDuration(msg, true, Toast.LENGTH_SHORT);
     }
 
     public void showToastLong(String msg) {
-        showToastWithDuration(msg, true, 1);
+        showToastWithDuration(msg, true, Toast.LENGTH_LONG);
     }
 
     public void showMessage(String msg) {
@@ -211,8 +211,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         startScreenAdvanced(intent, null, "", false, false,false,0,0);
     }
 
-    public void startScreenIf(Intent intent, boolean isBackTrance) {
-        startScreenAdvanced(intent, null, "", false, isBackTrance,false,0,0);
+    public void startScreenIf(Intent intent, boolean isGoBack) {
+        startScreenAdvanced(intent, null, "", false, isGoBack,false,0,0);
     }
 
     /**
@@ -221,13 +221,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * may show an interstitial. isGoBack finishes this screen after the start. Exceptions from
      * starting are printed, not thrown.
      */
-    public void startScreenAdvanced(Intent intent, View view, String sharedElement, boolean isSharedElement, boolean isGoBack,boolean isAddController,int backInAnimation, int backOutAnimation) {
+    public void startScreenAdvanced(Intent intent, View view, String sharedElement, boolean isSharedElement, boolean isGoBack,boolean isShowAd,int backInAnimation, int backOutAnimation) {
         try {
             if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityOptionsCompat options = ActivityOptionsCompat.
                         makeSceneTransitionAnimation(this, view, sharedElement);
                 startActivity(intent, options.toBundle());
-                // On this path isSharedElement, isAddController and the animation ids are not
+                // On this path isSharedElement, isShowAd and the animation ids are not
                 // used.
                 if (isGoBack) {
                     finish();
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (isSharedElement) {
                     overridePendingTransition(backInAnimation, backOutAnimation);
                 }
-                if(isAddController){
+                if(isShowAd){
                     AdManager.showInterstitialAd();
                 }
                 if (isGoBack) {

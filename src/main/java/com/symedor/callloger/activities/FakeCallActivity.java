@@ -34,7 +34,6 @@ import com.symedor.callloger.utils.CallLogDialogs;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -218,8 +217,8 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
      * Unchecks the other three buttons by hand, so the four radio buttons need not share a
      * RadioGroup.
      */
-    private void selectCallType(int callType) {
-        switch (callType) {
+    private void selectCallType(int buttonId) {
+        switch (buttonId) {
             case R.id.rbIncoming:
                 rbIncoming.setChecked(true);
                 rbOutgoing.setChecked(false);
@@ -272,19 +271,19 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
      * any unknown name), OUTGOING 2, MISSED 3, REJECTED 5.
      */
     private int toCallLogType(String callLogType) {
-        int callType = 1;
+        int callType = CallLog.Calls.INCOMING_TYPE;
         switch (callLogType) {
 
             case "OUTGOING":
-                callType = 2;
+                callType = CallLog.Calls.OUTGOING_TYPE;
                 break;
 
             case "MISSED":
-                callType = 3;
+                callType = CallLog.Calls.MISSED_TYPE;
                 break;
 
             case "REJECTED":
-                callType = 5;
+                callType = CallLog.Calls.REJECTED_TYPE;
                 break;
         }
         return callType;
@@ -377,14 +376,10 @@ public class FakeCallActivity extends BaseActivity implements DatePickerDialog.O
         // Builds a day/month/year string; the month from the picker is zero-based, hence the +1.
         // Example: 5 March 2024 arrives as month 2 and becomes "5/3/2024".
         String datein = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-        SimpleDateFormat sdf = null;
-
-            sdf = new SimpleDateFormat("dd/MM/yyyy");
-
-        DateFormat formatter = sdf;
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Date date = null;
         try {
-            date = formatter.parse(datein);
+            date = sdf.parse(datein);
         } catch (ParseException e) {
             e.printStackTrace();
         }
