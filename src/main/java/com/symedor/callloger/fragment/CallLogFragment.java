@@ -158,7 +158,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
 
     CallLogAdapter.CallLogListener adapterListener = new CallLogAdapter.CallLogListener() {
         @Override
-        public void onItemClick(int position, LinearLayout llCallLog, int i1) {
+        public void onItemClick(int position, LinearLayout llCallLog, int callLogId) {
             if (selectionMode) {
                 // Tapping toggles selection while in selection mode. selectedCount must stay equal
                 // to the number of selected models, or the zero check below exits the mode at the
@@ -233,10 +233,10 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         }
 
         @Override
-        public void onExportClick(String callNumber, String contactNo, int contactId) {
+        public void onExportClick(String contactName, String contactNo, int contactId) {
             actionType = "export";
             Intent callHistoryIntent = new Intent(getActivity(), HistoryAndStatisticsActivity.class);
-            callHistoryIntent.putExtra("contactName", callNumber);
+            callHistoryIntent.putExtra("contactName", contactName);
             callHistoryIntent.putExtra("contactNo", contactNo);
             closeSearch();
             AppConstants.longPressActive = false;
@@ -258,15 +258,15 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
                 CallLogDialogs.showCallLogHistoryDialog(getActivity(), getString(R.string.save_auto_delete), getString(R.string.save_auto_delete_msg), getString(R.string.add), getString(R.string.cancel), view -> {
                     // Spaces are stripped before the lookup, so a formatted number like "98 765
                     // 43210" matches "9876543210".
-                    String conatctName = autoDeletedContact.replace(" ", "");
-                    callLogDetailsTables.updateDataAfterAutoDeletedStatusChange(callLogDetailsTables.getCallLogContactIdContactNo(conatctName), true);
+                    String contactNo = autoDeletedContact.replace(" ", "");
+                    callLogDetailsTables.updateDataAfterAutoDeletedStatusChange(callLogDetailsTables.getCallLogContactIdContactNo(contactNo), true);
                     showToast(getString(R.string.number_added_to_list), true);
 
                 });
             } else {
                 CallLogDialogs.showCallLogHistoryDialog(getActivity(), getString(R.string.remove_from), getString(R.string.remove_auto_delete_msg), getString(R.string.remove), getString(R.string.cancel), view -> {
-                    String conatctName = autoDeletedContact.replace(" ", "");
-                    callLogDetailsTables.updateDataAfterAutoDeletedStatusChange(callLogDetailsTables.getCallLogContactIdContactNo(conatctName), false);
+                    String contactNo = autoDeletedContact.replace(" ", "");
+                    callLogDetailsTables.updateDataAfterAutoDeletedStatusChange(callLogDetailsTables.getCallLogContactIdContactNo(contactNo), false);
                     showToast(getString(R.string.removed_added_to_list), true);
                 });
             }
@@ -371,15 +371,15 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         }
     }
 
-    private void showPermissionRationale(int callback, String message, String title) {
+    private void showPermissionRationale(int requestCode, String title, String message) {
         PermissionUtils.clearPendingRequest();
-        PermissionUtils.showRationaleDialog(getActivity(), message, title, view -> {
+        PermissionUtils.showRationaleDialog(getActivity(), title, message, view -> {
             // When the system will no longer show a rationale, the user is sent to app settings
             // instead of being asked again.
             if (!PermissionUtils.shouldShowRationale(getActivity(), permissions)) {
-                AppUtils.openAppSettings(getActivity(), callback);
+                AppUtils.openAppSettings(getActivity(), requestCode);
             } else {
-                PermissionUtils.requestPermissions(getActivity(), permissions, callback);
+                PermissionUtils.requestPermissions(getActivity(), permissions, requestCode);
             }
         }, view -> {});
     }
@@ -422,12 +422,12 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         checkPermissionsAndCall();
     }
 
-    private void startFakeCall(String contactNo, String contactName, int id, String CallType) {
+    private void startFakeCall(String contactNo, String contactName, int id, String callType) {
         Intent fake_call = new Intent(getActivity(), FakeCallActivity.class);
         fake_call.putExtra("contactNo", contactNo);
         fake_call.putExtra("contactName", contactName);
         fake_call.putExtra("contactId", id);
-        fake_call.putExtra("callType", CallType);
+        fake_call.putExtra("callType", callType);
         startActivity(fake_call);
     }
 
@@ -476,9 +476,8 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         for (CallLogHistoryModel model : callLogs) {
             if (model.isSelected()) {
                 callLogHistory.removeCallLog(model.getCallLogId());
-                // The model's call-log id is passed as the system CallLog _ID, despite the
-                // parameter name. Each selected row is removed from both the app table and the
-                // system log.
+                // The model's call-log id is passed as the system CallLog _ID. Each selected row is
+                // removed from both the app table and the system log.
                 deleteSystemCallLog(String.valueOf(model.getCallLogId()));
             }
         }
@@ -512,12 +511,12 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
 
     }
 
-    public void deleteSystemCallLog(String contactNo) {
+    public void deleteSystemCallLog(String callLogId) {
         // The system entry is deleted only if WRITE_CALL_LOG is granted. Without it, only the
         // app's own record is removed.
         if (getContext() != null && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             String where = CallLog.Calls._ID + " = ? ";
-            String[] params = new String[]{String.valueOf(contactNo)};
+            String[] params = new String[]{String.valueOf(callLogId)};
             getContext().getContentResolver().delete(CallLog.Calls.CONTENT_URI, where, params);
         }
     }
