@@ -102,14 +102,14 @@ public class FavoriteCallFragment extends BaseFragment {
         }
 
         @Override
-        public void onDeleteClick(String name, String number) {
+        public void onDeleteClick(String name, String contactId) {
             CallLogDialogs.showDeleteConfirmDialog(getActivity(), getString(R.string.delete_favorite), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Unstarring matches device contacts by display name, so every contact sharing
-                    // that name is changed; the local table is updated by number.
+                    // that name is changed; the local table is updated by contact id.
                     setStarred(name, 0);
-                    updateFavorite(number,0);
+                    updateFavorite(contactId,0);
                     refreshFavorites();
                 }
             }, new View.OnClickListener() {
