@@ -129,7 +129,7 @@ public class DialFragment extends BaseFragment implements TextWatcher, View.OnLo
 
         // Contacts are loaded before the text watcher is attached, so the first keystroke already
         // has data to search.
-        loadContacts2();
+        loadContacts();
         ivBackPress.setOnLongClickListener(this);
         shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         edtDial.addTextChangedListener(this);
@@ -262,10 +262,10 @@ public class DialFragment extends BaseFragment implements TextWatcher, View.OnLo
     private void backspace() {
         // The cursor end is the point deleted back from; at 0 there is nothing before it, so
         // nothing happens.
-        int start = edtDial.getSelectionEnd();
-        if (start != 0) {
+        int end = edtDial.getSelectionEnd();
+        if (end != 0) {
 
-            SpannableStringBuilder selection = new SpannableStringBuilder(edtDial.getText());
+            SpannableStringBuilder text = new SpannableStringBuilder(edtDial.getText());
             int newStartSelection;
             // For a range selection the caret lands at the range start, which is (start + 1) - 1
             // below. For a collapsed caret at 3 it moves to 2 after one character goes.
@@ -276,11 +276,11 @@ public class DialFragment extends BaseFragment implements TextWatcher, View.OnLo
             }
 
             if (edtDial.getSelectionStart() == edtDial.getSelectionEnd()) {
-                selection.replace(start - 1, start, "");
+                text.replace(end - 1, end, "");
             } else {
-                selection.replace(edtDial.getSelectionStart(), start, "");
+                text.replace(edtDial.getSelectionStart(), end, "");
             }
-            edtDial.setText(selection);
+            edtDial.setText(text);
             if (newStartSelection > 0) {
                 edtDial.setSelection(newStartSelection - 1);
             }
@@ -313,7 +313,7 @@ public class DialFragment extends BaseFragment implements TextWatcher, View.OnLo
      * Starts the helper's load, then takes its current list. What that list holds right after the
      * start is up to ContactsHelper.
      */
-    private void loadContacts2() {
+    private void loadContacts() {
         ContactsHelper.getInstance(getContext()).startLoadContacts(getContext());
         contacts = (ArrayList<Contacts>) ContactsHelper.getInstance(getContext()).loadContacts(getContext());
     }
