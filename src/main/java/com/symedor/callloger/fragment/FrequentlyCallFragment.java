@@ -131,8 +131,8 @@ public class FrequentlyCallFragment extends BaseFragment {
         return models;
     }
 
-    FrequentlyCallAdapter.OnFrequentlyCallClickListener frequentCallListener = s -> CallLogDialogs.showCallLogHistoryDialog(getActivity(), getString(R.string.calling), getString(R.string.calling_message)+" "+s, getString(R.string.call), getString(R.string.cancel), v -> {
-        AppUtils.makeCall(getContext(), s);
+    FrequentlyCallAdapter.OnFrequentlyCallClickListener frequentCallListener = number -> CallLogDialogs.showCallLogHistoryDialog(getActivity(), getString(R.string.calling), getString(R.string.calling_message)+" "+number, getString(R.string.call), getString(R.string.cancel), v -> {
+        AppUtils.makeCall(getContext(), number);
     });
 
     /**
