@@ -342,9 +342,9 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
                         // Marks the address as a duplicate if it matches an earlier one, ignoring
                         // case and spaces. A blank value also clears the flag; a blank earlier
                         // entry matches nothing.
-                        for (String exitsEmail : lstEmail) {
-                            if (!TextUtils.isEmpty(exitsEmail) && !TextUtils.isEmpty(emailValue)) {
-                                if (exitsEmail.trim().replace(" ", "").equalsIgnoreCase(
+                        for (String existingEmail : lstEmail) {
+                            if (!TextUtils.isEmpty(existingEmail) && !TextUtils.isEmpty(emailValue)) {
+                                if (existingEmail.trim().replace(" ", "").equalsIgnoreCase(
                                         emailValue.trim().replace(" ", "")) || emailValue.trim().length() < 1) {
                                     isUniqueEmail = false;
 
