@@ -516,7 +516,7 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
         // app's own record is removed.
         if (getContext() != null && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
             String where = CallLog.Calls._ID + " = ? ";
-            String[] params = new String[]{String.valueOf(callLogId)};
+            String[] params = new String[]{callLogId};
             getContext().getContentResolver().delete(CallLog.Calls.CONTENT_URI, where, params);
         }
     }

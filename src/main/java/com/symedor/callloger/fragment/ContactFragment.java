@@ -85,7 +85,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
         contactTable = new ContactTable(getContext());
         // The search view lives in the host activity's layout, not in this fragment. It must exist
         // by onViewCreated, or the listener registration below throws.
-        searchView = (SearchView) getActivity().findViewById(R.id.svSearchOther);
+        searchView = getActivity().findViewById(R.id.svSearchOther);
         loadContacts();
         searchView.setOnQueryTextListener(this);
     }
@@ -102,9 +102,9 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
 
             rvContact.setIndexTextSize(12);
             rvContact.setIndexBarCornerRadius(0);
-            rvContact.setIndexBarTransparentValue((float) 0);
-            rvContact.setIndexbarMargin((float) 0);
-            rvContact.setIndexbarWidth((float) 60);
+            rvContact.setIndexBarTransparentValue(0);
+            rvContact.setIndexbarMargin(0);
+            rvContact.setIndexbarWidth(60);
             rvContact.setPreviewPadding(5);
             rvContact.setIndexBarTextColor("#FFFFFF");
             rvContact.setIndexBarVisibility(true);
@@ -223,7 +223,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
         progressDialog.setCancelable(true);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.getWindow().setWindowAnimations(R.style.DialogTheme);
-        progressText = (TextView) progressDialog.findViewById(R.id.tvUpdateProgress);
+        progressText = progressDialog.findViewById(R.id.tvUpdateProgress);
         progressText.setText(getString(R.string.wait));
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -436,7 +436,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
         protected void onProgressUpdate(Integer... values) {
             // This reads the shared cursor from the UI thread for the total count. It relies on
             // the cursor staying open, since doInBackground never closes it.
-            progressText.setText( context.getString(R.string.wait) + " " + values[0] + " / " + String.valueOf(contactCursor.getCount()));
+            progressText.setText( context.getString(R.string.wait) + " " + values[0] + " / " + contactCursor.getCount());
         }
 
         @Override

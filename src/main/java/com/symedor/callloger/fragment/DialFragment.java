@@ -315,7 +315,7 @@ public class DialFragment extends BaseFragment implements TextWatcher, View.OnLo
      */
     private void loadContacts() {
         ContactsHelper.getInstance(getContext()).startLoadContacts(getContext());
-        contacts = (ArrayList<Contacts>) ContactsHelper.getInstance(getContext()).loadContacts(getContext());
+        contacts = ContactsHelper.getInstance(getContext()).loadContacts(getContext());
     }
 
     @Override
@@ -338,7 +338,7 @@ public class DialFragment extends BaseFragment implements TextWatcher, View.OnLo
             llNewContact.setVisibility(View.GONE);
             ContactsHelper.getInstance(getContext()).t9Search(null);
         } else {
-            contacts = (ArrayList<Contacts>) ContactsHelper.getInstance(getContext()).t9Search(key);
+            contacts = ContactsHelper.getInstance(getContext()).t9Search(key);
             updateSuggestions(contacts);
         }
     }
