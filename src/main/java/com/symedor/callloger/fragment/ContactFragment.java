@@ -130,9 +130,7 @@ public class ContactFragment extends BaseFragment implements SearchView.OnQueryT
     }
 
     private long getCurrentTime() {
-        java.util.Date date = new java.util.Date();
-
-        return date.getTime();
+        return new Date().getTime();
     }
 
     private void sortContacts() {
