@@ -371,8 +371,8 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         HeaderHolder(View itemView) {
             super(itemView);
 
-            this.title = (TextView) itemView.findViewById(R.id.tvCallLogTitle);
-            this.contactNoView = (TextView) itemView.findViewById(R.id.tvContactNo);
+            this.title = itemView.findViewById(R.id.tvCallLogTitle);
+            this.contactNoView = itemView.findViewById(R.id.tvContactNo);
         }
     }
 

@@ -191,7 +191,7 @@ public class CallLogHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         HeaderHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tvCallLogTitle);
+            title = itemView.findViewById(R.id.tvCallLogTitle);
         }
     }
 

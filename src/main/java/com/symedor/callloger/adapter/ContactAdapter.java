@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.symedor.callloger.R;
 import com.symedor.callloger.datalayers.model.ContactDetailModel;
-import com.symedor.callloger.datalayers.model.ContactNumberModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +60,10 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
         // its text and click listener are cleared. The name must not be empty either, because
         // charAt(0) would throw.
         if (filteredContacts.size() != 0 && filteredContacts.get(position).getLstContactNumberDatas().size() != 0
-                && !TextUtils.isEmpty(((ContactNumberModel) filteredContacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber())) {
+                && !TextUtils.isEmpty(filteredContacts.get(position).getLstContactNumberDatas().get(0).getContactNumber())) {
             holder.tvContactName.setText(filteredContacts.get(position).getContactName());
             if (filteredContacts.get(position).getLstContactNumberDatas().size() != 0) {
-                holder.tvContactNo.setText(((ContactNumberModel) filteredContacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber());
+                holder.tvContactNo.setText(filteredContacts.get(position).getLstContactNumberDatas().get(0).getContactNumber());
             }
 
             String contactFirstName = String.valueOf(filteredContacts.get(position).getContactName().charAt(0)).toUpperCase();
@@ -79,7 +78,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
             // The click reads filteredContacts at the position captured during binding, so it
             // reflects whatever list is current at click time.
             holder.rlItemMain.setOnClickListener(v -> {
-                listener.onContactClick(((ContactNumberModel) filteredContacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber());
+                listener.onContactClick(filteredContacts.get(position).getLstContactNumberDatas().get(0).getContactNumber());
             });
         } else {
             holder.tvContactName.setText("");
@@ -178,7 +177,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
                     for (ContactDetailModel contact : contacts) {
                         if (contact.getLstContactNumberDatas().size() != 0) {
                             if ((contact.getContactName().toLowerCase().contains(keyword) ||
-                                    ((ContactNumberModel) contact.getLstContactNumberDatas().get(0)).getContactNumber().toLowerCase().contains(keyword))) {
+                                    contact.getLstContactNumberDatas().get(0).getContactNumber().toLowerCase().contains(keyword))) {
                                 filteredList.add(contact);
                             }
                         }

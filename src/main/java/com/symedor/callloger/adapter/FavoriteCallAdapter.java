@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.symedor.callloger.R;
 import com.symedor.callloger.datalayers.model.ContactDetailModel;
-import com.symedor.callloger.datalayers.model.ContactNumberModel;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -72,7 +71,7 @@ public class FavoriteCallAdapter extends RecyclerView.Adapter<FavoriteCallAdapte
         holder.rlDelete.setVisibility(View.VISIBLE);
         holder.tvContactName.setText(contacts.get(position).getContactName());
         // Only the first number of the contact is shown and dialed.
-        holder.tvContactNo.setText(((ContactNumberModel) contacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber());
+        holder.tvContactNo.setText(contacts.get(position).getLstContactNumberDatas().get(0).getContactNumber());
         String firstLetter = String.valueOf(contacts.get(position).getContactName().charAt(0)).toUpperCase();
         holder.tvContactNameFirst.setText(firstLetter);
         // A new drawable is loaded on each bind, so the tint below colors this row's badge only.
@@ -85,7 +84,7 @@ public class FavoriteCallAdapter extends RecyclerView.Adapter<FavoriteCallAdapte
         // The position is captured at bind time, so it can point to the wrong row if the list
         // changes without a rebind.
         holder.rlItemMain.setOnClickListener(view -> {
-            listener.onNumberClick(((ContactNumberModel) contacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber());
+            listener.onNumberClick(contacts.get(position).getLstContactNumberDatas().get(0).getContactNumber());
         });
 
         holder.rlDelete.setOnClickListener(view -> {
