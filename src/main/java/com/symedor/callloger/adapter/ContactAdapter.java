@@ -146,8 +146,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
      */
     private int randomColor() {
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(185), rnd.nextInt(185), rnd.nextInt(185));
-        return color;
+        return Color.argb(255, rnd.nextInt(185), rnd.nextInt(185), rnd.nextInt(185));
     }
 
     /**

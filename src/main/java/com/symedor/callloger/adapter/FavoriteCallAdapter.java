@@ -124,8 +124,7 @@ public class FavoriteCallAdapter extends RecyclerView.Adapter<FavoriteCallAdapte
      */
     private int randomColor() {
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(185), rnd.nextInt(185), rnd.nextInt(185));
-        return color;
+        return Color.argb(255, rnd.nextInt(185), rnd.nextInt(185), rnd.nextInt(185));
     }
 
     /**

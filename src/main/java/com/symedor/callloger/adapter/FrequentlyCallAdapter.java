@@ -107,8 +107,7 @@ public class FrequentlyCallAdapter extends RecyclerView.Adapter<FrequentlyCallAd
      */
     private int randomColor() {
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(185), rnd.nextInt(185), rnd.nextInt(185));
-        return color;
+        return Color.argb(255, rnd.nextInt(185), rnd.nextInt(185), rnd.nextInt(185));
     }
 
     /**
