@@ -82,19 +82,19 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // only yield 0 or 1.
         RecyclerView.ViewHolder viewHolder = null;
 
-        View v1;
+        View view;
         switch (viewType) {
 
             // Header row
             case 0:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_view, parent, false);
-                viewHolder = new CallLogAdapter.HeaderHolder(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_view, parent, false);
+                viewHolder = new CallLogAdapter.HeaderHolder(view);
                 break;
 
             // Call log row
             case 1:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_call_log_view, parent, false);
-                viewHolder = new CallLogAdapter.ItemHolder(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_call_log_view, parent, false);
+                viewHolder = new CallLogAdapter.ItemHolder(view);
                 break;
 
             default:
@@ -468,16 +468,16 @@ public class CallLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // Matching rows keep their order in callLogs but lose their headers. A null
                     // name or number throws.
-                    ArrayList<CallLogHistoryModel> filterFilesList = new ArrayList<>();
+                    ArrayList<CallLogHistoryModel> filteredList = new ArrayList<>();
 
                     // Headers are left out of search results.
                     for (CallLogHistoryModel callLogModel : callLogs)
 
                         if (callLogModel.getType() != 0)
                             if (callLogModel.getContactName().toLowerCase().contains(searchString) || callLogModel.getContactNo().toLowerCase().contains(searchString))
-                                filterFilesList.add(callLogModel);
+                                filteredList.add(callLogModel);
 
-                    filterResults.values = filterFilesList;
+                    filterResults.values = filteredList;
                 }
 
                 return filterResults;

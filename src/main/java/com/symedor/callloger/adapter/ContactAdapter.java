@@ -66,8 +66,8 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
                 holder.tvContactNo.setText(filteredContacts.get(position).getLstContactNumberDatas().get(0).getContactNumber());
             }
 
-            String contactFirstName = String.valueOf(filteredContacts.get(position).getContactName().charAt(0)).toUpperCase();
-            holder.tvContactNameFirst.setText(contactFirstName);
+            String firstLetter = String.valueOf(filteredContacts.get(position).getContactName().charAt(0)).toUpperCase();
+            holder.tvContactNameFirst.setText(firstLetter);
             Drawable myIcon = context.getResources().getDrawable(R.drawable.drawable_icon);
             // Each bind chooses a new random colour, so the initial badge colour changes whenever
             // the row is rebound or scrolled back into view. The drawable from resources may be
