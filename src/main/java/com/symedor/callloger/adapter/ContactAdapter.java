@@ -28,8 +28,8 @@ import java.util.Random;
 
 /**
  * Contact list that keeps two lists: contacts is the full set, and filteredContacts is what gets
- * shown. Both start as the same list instance. Section indexing works from the full list, while
- * positions refer to the filtered one.
+ * shown. Both start as the same list instance. Section indexing and positions both refer to the
+ * filtered one.
  */
 public class ContactAdapter extends RecyclerView.Adapter implements Filterable, SectionIndexer {
 
