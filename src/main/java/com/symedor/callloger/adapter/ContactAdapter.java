@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.symedor.callloger.R;
 import com.symedor.callloger.datalayers.model.ContactDetailModel;
-import com.symedor.callloger.datalayers.model.ContactNumberModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +28,8 @@ import java.util.Random;
 
 /**
  * Contact list that keeps two lists: contacts is the full set, and filteredContacts is what gets
- * shown. Both start as the same list instance. Section indexing works from the full list, while
- * positions refer to the filtered one.
+ * shown. Both start as the same list instance. Section indexing and positions both refer to the
+ * filtered one.
  */
 public class ContactAdapter extends RecyclerView.Adapter implements Filterable, SectionIndexer {
 
@@ -61,14 +60,14 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
         // its text and click listener are cleared. The name must not be empty either, because
         // charAt(0) would throw.
         if (filteredContacts.size() != 0 && filteredContacts.get(position).getLstContactNumberDatas().size() != 0
-                && !TextUtils.isEmpty(((ContactNumberModel) filteredContacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber())) {
+                && !TextUtils.isEmpty(filteredContacts.get(position).getLstContactNumberDatas().get(0).getContactNumber())) {
             holder.tvContactName.setText(filteredContacts.get(position).getContactName());
             if (filteredContacts.get(position).getLstContactNumberDatas().size() != 0) {
-                holder.tvContactNo.setText(((ContactNumberModel) filteredContacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber());
+                holder.tvContactNo.setText(filteredContacts.get(position).getLstContactNumberDatas().get(0).getContactNumber());
             }
 
-            String contactFirstName = String.valueOf(filteredContacts.get(position).getContactName().charAt(0)).toUpperCase();
-            holder.tvContactNameFirst.setText(contactFirstName);
+            String firstLetter = String.valueOf(filteredContacts.get(position).getContactName().charAt(0)).toUpperCase();
+            holder.tvContactNameFirst.setText(firstLetter);
             Drawable myIcon = context.getResources().getDrawable(R.drawable.drawable_icon);
             // Each bind chooses a new random colour, so the initial badge colour changes whenever
             // the row is rebound or scrolled back into view. The drawable from resources may be
@@ -79,7 +78,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
             // The click reads filteredContacts at the position captured during binding, so it
             // reflects whatever list is current at click time.
             holder.rlItemMain.setOnClickListener(v -> {
-                listener.onContactClick(((ContactNumberModel) filteredContacts.get(position).getLstContactNumberDatas().get(0)).getContactNumber());
+                listener.onContactClick(filteredContacts.get(position).getLstContactNumberDatas().get(0).getContactNumber());
             });
         } else {
             holder.tvContactName.setText("");
@@ -147,8 +146,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
      */
     private int randomColor() {
         Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(185), rnd.nextInt(185), rnd.nextInt(185));
-        return color;
+        return Color.argb(255, rnd.nextInt(185), rnd.nextInt(185), rnd.nextInt(185));
     }
 
     /**
@@ -178,7 +176,7 @@ public class ContactAdapter extends RecyclerView.Adapter implements Filterable, 
                     for (ContactDetailModel contact : contacts) {
                         if (contact.getLstContactNumberDatas().size() != 0) {
                             if ((contact.getContactName().toLowerCase().contains(keyword) ||
-                                    ((ContactNumberModel) contact.getLstContactNumberDatas().get(0)).getContactNumber().toLowerCase().contains(keyword))) {
+                                    contact.getLstContactNumberDatas().get(0).getContactNumber().toLowerCase().contains(keyword))) {
                                 filteredList.add(contact);
                             }
                         }
