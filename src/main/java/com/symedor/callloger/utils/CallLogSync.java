@@ -35,39 +35,39 @@ public class CallLogSync {
         ArrayList<CallLogDetailModel> callLogDetailModels = new ArrayList<>();
         // Without READ_CALL_LOG nothing is queried or inserted, so the table stays as it was.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
-            int isCallLogIdAvailable;
+            int numberColumn;
             // These indices stay 0 when the platform lacks the column, so the row is then read
             // from column 0; the photo URI index stays -1 instead, and no photo URI is read then.
-            int isCallLogPhotoUrlAvailable = -1;
-            int isCallLogGeoLocationAvailable = 0;
+            int photoUrlColumn = -1;
+            int geoLocationColumn = 0;
             int columnPhoto = 0;
             Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
             if (cursor != null) {
                 // CACHED_NORMALIZED_NUMBER, CACHED_PHOTO_ID and GEOCODED_LOCATION are only read
                 // from Lollipop on; older releases fall back to the raw NUMBER column.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    isCallLogIdAvailable = cursor.getColumnIndex(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
+                    numberColumn = cursor.getColumnIndex(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
                     columnPhoto = cursor.getColumnIndex(CallLog.Calls.CACHED_PHOTO_ID);
-                    isCallLogGeoLocationAvailable = cursor.getColumnIndex(CallLog.Calls.GEOCODED_LOCATION);
+                    geoLocationColumn = cursor.getColumnIndex(CallLog.Calls.GEOCODED_LOCATION);
                 } else {
-                    isCallLogIdAvailable = cursor.getColumnIndex(CallLog.Calls.NUMBER);
+                    numberColumn = cursor.getColumnIndex(CallLog.Calls.NUMBER);
                 }
 
                 // CACHED_PHOTO_URI is only read from Marshmallow on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    isCallLogPhotoUrlAvailable = cursor.getColumnIndex(CallLog.Calls.CACHED_PHOTO_URI);
+                    photoUrlColumn = cursor.getColumnIndex(CallLog.Calls.CACHED_PHOTO_URI);
                 }
 
-                int isCallLogNameAvailable = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+                int nameColumn = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
                 while (cursor.moveToNext()) {
-                    String phNumber = cursor.getString(isCallLogIdAvailable);
+                    String phNumber = cursor.getString(numberColumn);
                     // A number with no normalized form is kept as the call log shows it.
                     if (TextUtils.isEmpty(phNumber)) phNumber = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
-                    String getContactName = cursor.getString(isCallLogNameAvailable);
+                    String getContactName = cursor.getString(nameColumn);
                     // An empty photo id is stored as 0.
                     String getContactPhotoId = cursor.getString(columnPhoto);
-                    String getContactPhotoUrl = isCallLogPhotoUrlAvailable < 0 ? null : cursor.getString(isCallLogPhotoUrlAvailable);
-                    String getContactGeoLocation = cursor.getString(isCallLogGeoLocationAvailable);
+                    String getContactPhotoUrl = photoUrlColumn < 0 ? null : cursor.getString(photoUrlColumn);
+                    String getContactGeoLocation = cursor.getString(geoLocationColumn);
                     CallLogDetailModel callLogorcontact = new CallLogDetailModel();
                     callLogorcontact.setContactNumber(phNumber);
                     if (!TextUtils.isEmpty(getContactName)) {
@@ -111,24 +111,23 @@ public class CallLogSync {
         CallLogHistory callLogHistorys = new CallLogHistory(context);
         ArrayList<CallLogHistoryModel> calllogHistoryModelLists = new ArrayList<>();
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
-            int CallLogIdAvailable;
+            int numberColumn;
             Cursor callcursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null);
             if (callcursor != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    CallLogIdAvailable = callcursor.getColumnIndex(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
+                    numberColumn = callcursor.getColumnIndex(CallLog.Calls.CACHED_NORMALIZED_NUMBER);
                 } else {
-                    CallLogIdAvailable = callcursor.getColumnIndex(CallLog.Calls.NUMBER);
+                    numberColumn = callcursor.getColumnIndex(CallLog.Calls.NUMBER);
                 }
 
-                int numberType = callcursor.getColumnIndex(CallLog.Calls.TYPE);
-                // These are column indices held as long and cast back to int on each read.
-                long numberTime = callcursor.getColumnIndex(CallLog.Calls.DATE);
-                long numberDuration = callcursor.getColumnIndex(CallLog.Calls.DURATION);
+                int typeColumn = callcursor.getColumnIndex(CallLog.Calls.TYPE);
+                int dateColumn = callcursor.getColumnIndex(CallLog.Calls.DATE);
+                int durationColumn = callcursor.getColumnIndex(CallLog.Calls.DURATION);
                 while (callcursor.moveToNext()) {
-                    String getCallLogContactNo = callcursor.getString(CallLogIdAvailable);
+                    String getCallLogContactNo = callcursor.getString(numberColumn);
                     if (TextUtils.isEmpty(getCallLogContactNo)) getCallLogContactNo = callcursor.getString(callcursor.getColumnIndex(CallLog.Calls.NUMBER));
-                    String getUnknownContact = callcursor.getString(numberType);
-                    String getCallLogContactTime = callcursor.getString((int) numberTime);
+                    String getUnknownContact = callcursor.getString(typeColumn);
+                    String getCallLogContactTime = callcursor.getString(dateColumn);
                     CallLogHistoryModel callLogHistoryModel = new CallLogHistoryModel();
 
                     // "_id" is the call log's own row id and is kept as the history's call log id.
@@ -138,7 +137,7 @@ public class CallLogSync {
                     callLogHistoryModel.setCallLogType(getCallType(Integer.parseInt(getUnknownContact)));
                     callLogHistoryModel.setContactNo(getCallLogContactNo);
                     callLogHistoryModel.setCallLogDateTimeStamp(Long.parseLong(getCallLogContactTime));
-                    callLogHistoryModel.setCallDuration(Long.parseLong(callcursor.getString((int) numberDuration)));
+                    callLogHistoryModel.setCallDuration(Long.parseLong(callcursor.getString(durationColumn)));
                     // The timestamp is formatted to a date string and parsed back, which drops the
                     // time of day, so both created and updated hold local midnight of the call's
                     // day.
