@@ -88,8 +88,8 @@ public class CallLogSync {
 
                     // This runs one contacts lookup per call-log row, so the cost grows with the
                     // size of the log; 0 means no match.
-                    int callLogId = lookupContactId(context, phNumber);
-                    callLogorcontact.setContactNoId(callLogId);
+                    int contactId = lookupContactId(context, phNumber);
+                    callLogorcontact.setContactNoId(contactId);
                     callLogDetailModels.add(callLogorcontact);
                 }
                 // The cursor is only closed on the normal path; an exception in the loop leaves it
@@ -126,7 +126,7 @@ public class CallLogSync {
                 while (callcursor.moveToNext()) {
                     String getCallLogContactNo = callcursor.getString(numberColumn);
                     if (TextUtils.isEmpty(getCallLogContactNo)) getCallLogContactNo = callcursor.getString(callcursor.getColumnIndex(CallLog.Calls.NUMBER));
-                    String getUnknownContact = callcursor.getString(typeColumn);
+                    String callTypeValue = callcursor.getString(typeColumn);
                     String getCallLogContactTime = callcursor.getString(dateColumn);
                     CallLogHistoryModel callLogHistoryModel = new CallLogHistoryModel();
 
@@ -134,7 +134,7 @@ public class CallLogSync {
                     callLogHistoryModel.setCallLogId(callcursor.getInt(callcursor.getColumnIndex("_id")));
                     callLogHistoryModel.setContactId(callLogDetailTable.getContactIDOfCallLogDetailTable(getCallLogContactNo));
                     // A type outside the four mapped values gives a null call type.
-                    callLogHistoryModel.setCallLogType(getCallType(Integer.parseInt(getUnknownContact)));
+                    callLogHistoryModel.setCallLogType(getCallType(Integer.parseInt(callTypeValue)));
                     callLogHistoryModel.setContactNo(getCallLogContactNo);
                     callLogHistoryModel.setCallLogDateTimeStamp(Long.parseLong(getCallLogContactTime));
                     callLogHistoryModel.setCallDuration(Long.parseLong(callcursor.getString(durationColumn)));
@@ -224,10 +224,10 @@ public class CallLogSync {
         ArrayList<CallLogHistoryModel> headerListArray = callLogHistory.getAllCallLogDates();
         for (CallLogHistoryModel callLogHistoryModelListLoop : headerListArray) {
             Logger.AppLogger.log("only date from timestamp", String.valueOf(parseDateToMillis(DateUtils.formatLongDate(callLogHistoryModelListLoop.getCallLogDateTimeStamp()))));
-            long getHeaderName = parseDateToMillis(DateUtils.formatLongDate(callLogHistoryModelListLoop.getCallLogDateTimeStamp()));
+            long headerDate = parseDateToMillis(DateUtils.formatLongDate(callLogHistoryModelListLoop.getCallLogDateTimeStamp()));
             // The header carries the day's midnight millis, while the query below is keyed on the
             // stored timestamp itself.
-            callLogHistoryModelArrayList.add(new HeaderItem(getHeaderName, 0));
+            callLogHistoryModelArrayList.add(new HeaderItem(headerDate, 0));
             addSortedByDate(callLogHistory, callLogHistoryModelArrayList, callLogHistoryModelListLoop, sortName);
         }
         return callLogHistoryModelArrayList;
@@ -326,9 +326,9 @@ public class CallLogSync {
                     callLogHistoryModelArrayList.add(copyModel(sortedByContactDescendingCallTime, i));
                 break;
             default:
-                ArrayList<CallLogHistoryModel> sortedByContactDescending = callLogHistory.getAllDataAscendingAccordingContactId(String.valueOf(callLogHistoryModel.getContactId()));
-                for (int i = 0; i < sortedByContactDescending.size(); i++)
-                    callLogHistoryModelArrayList.add(copyModel(sortedByContactDescending, i));
+                ArrayList<CallLogHistoryModel> sortedByContactDefault = callLogHistory.getAllDataAscendingAccordingContactId(String.valueOf(callLogHistoryModel.getContactId()));
+                for (int i = 0; i < sortedByContactDefault.size(); i++)
+                    callLogHistoryModelArrayList.add(copyModel(sortedByContactDefault, i));
                 break;
         }
 
