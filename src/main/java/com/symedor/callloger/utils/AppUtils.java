@@ -64,7 +64,7 @@ public class AppUtils {
      * ConnectivityManager, results in false.
      */
     public static boolean isInternetConnected(Context context) {
-        boolean isAllow = false;
+        boolean connected = false;
 
         try {
             ConnectivityManager cm = null;
@@ -88,7 +88,7 @@ public class AppUtils {
             // and return true on the first one that is in the CONNECTED state.
             if (Build.VERSION.SDK_INT >= 21) {
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-                isAllow = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+                connected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             } else {
                 NetworkInfo[] netInfos = cm.getAllNetworkInfo();
                 if (netInfos != null) {
@@ -104,7 +104,7 @@ public class AppUtils {
             ThrowableExtension.printStackTrace(e);
         }
 
-        return isAllow;
+        return connected;
     }
 
     /**
@@ -262,15 +262,15 @@ public class AppUtils {
         }
         // Only the first match is wrapped. Matching is case-sensitive. When there is no match,
         // plain text is shown without any HTML parsing.
-        int ofe = fullText.indexOf(textToHighlight);
+        int matchStart = fullText.indexOf(textToHighlight);
 
-        if (ofe < 0) {
+        if (matchStart < 0) {
             tv.setText(fullText);
         } else {
-            int lengthTermm = textToHighlight.length();
+            int matchLength = textToHighlight.length();
             // The text is passed through Html.fromHtml, so markup characters already in fullText
             // are interpreted as HTML.
-            String tempHightlightedString = fullText.substring(0, ofe) + "<font color=#000000 >" + fullText.substring(ofe, (ofe + lengthTermm)) + "</font>" + fullText.substring(ofe + lengthTermm, fullText.length());
+            String tempHightlightedString = fullText.substring(0, matchStart) + "<font color=#000000 >" + fullText.substring(matchStart, (matchStart + matchLength)) + "</font>" + fullText.substring(matchStart + matchLength, fullText.length());
             tv.setText(Html.fromHtml(tempHightlightedString));
         }
     }
@@ -391,7 +391,7 @@ public class AppUtils {
                     contactDetailModel.setContactId(id);
                     contactDetailModel.setContactName(personName);
 
-                    Cursor x = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    Cursor phoneCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
 
                     ArrayList<ContactNumberModel> lstContactNumberDatas = new ArrayList<>();
@@ -400,15 +400,15 @@ public class AppUtils {
                     boolean primary = true;
                     ArrayList<String> numbers = new ArrayList<>();
                     try {
-                        while (x.moveToNext()) {
+                        while (phoneCur.moveToNext()) {
                             // Numbers that are blank once trimmed and stripped of spaces are
                             // ignored and never enter the duplicate list.
-                            if (!TextUtils.isEmpty(x.getString(x.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", ""))) {
+                            if (!TextUtils.isEmpty(phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", ""))) {
                                 primary = true;
                                 ContactNumberModel myNumberData = new ContactNumberModel();
-                                String phoneId = x.getString(x.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+                                String phoneId = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
                                 myNumberData.setContactNumberId(phoneId);
-                                String phoneNo = x.getString(x.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", "");
+                                String phoneNo = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", "");
                                 myNumberData.setContactNumber(phoneNo);
 
                                 // Skip numbers already added for this contact
@@ -429,7 +429,7 @@ public class AppUtils {
                         // thrown while reading phone rows, the number list is left unset on the
                         // model.
                         contactDetailModel.setLstContactNumberDatas(lstContactNumberDatas);
-                        x.close();
+                        phoneCur.close();
 
                     } catch (Exception ex) {
                         ThrowableExtension.printStackTrace(ex);
