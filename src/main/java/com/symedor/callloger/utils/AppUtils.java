@@ -220,7 +220,7 @@ public class AppUtils {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             // Request code 0 with FLAG_ONE_SHOT means the pending intent can fire only once.
-            PendingIntent callIntent = PendingIntent.getActivity(
+            PendingIntent contentIntent = PendingIntent.getActivity(
                     context, 0, embededIntent, PendingIntent.FLAG_ONE_SHOT);
             Uri alertUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             int applogoColour = ContextCompat.getColor(context, R.color.colorPrimary);
@@ -250,7 +250,7 @@ public class AppUtils {
             // DEFAULT_ALL includes the default sound, which may override the sound set just above.
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setColor(applogoColour);
-            mBuilder.setContentIntent(callIntent);
+            mBuilder.setContentIntent(contentIntent);
 
             notificationManager.notify(notifId, mBuilder.build());
         }
