@@ -337,9 +337,7 @@ public class AppUtils {
         // Encodes as JPEG at quality 50, so any transparency is lost.
         bm.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 
-        byte[] byte_arr = stream.toByteArray();
-
-        return byte_arr;
+        return stream.toByteArray();
     }
 
 
@@ -367,8 +365,7 @@ public class AppUtils {
                 o1Str = lhs.getCallLogType();
                 o2Str = rhs.getCallLogType();
             }
-            int ret = comp != 0 ? comp : o1Str.compareTo(o2Str);
-            return ret;
+            return comp != 0 ? comp : o1Str.compareTo(o2Str);
         }
     };
 
