@@ -86,7 +86,7 @@ public class AppUtils {
 
             // From API 21 only the active network is checked. Older releases scan every network
             // and return true on the first one that is in the CONNECTED state.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                 connected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             } else {
@@ -159,7 +159,7 @@ public class AppUtils {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21, so older releases get the same flags
         // without it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         } else {

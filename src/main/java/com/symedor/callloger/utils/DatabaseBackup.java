@@ -96,9 +96,8 @@ public class DatabaseBackup {
     private static boolean isValidDatabase(File file, Context context){
         boolean valid = false;
         try {
-            // The flag 1 is SQLiteDatabase.OPEN_READONLY, so the check never writes to the
-            // candidate file.
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, 1);
+            // Opened read-only, so the check never writes to the candidate file.
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
             Cursor tblCallLogDetailCursor   = db.query(true, "tblCallLogDetails", null, null, null, null, null, null, null);
             Cursor tblCallLogHistoryCursor   = db.query(true, "tblCallLogHistory", null, null, null, null, null, null, null);
             Cursor tblContactDetailCursor   = db.query(true, "tblContactDetail", null, null, null, null, null, null, null);
