@@ -703,8 +703,8 @@ public class CallLogDialogs {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        TextView tvLable = dialog.findViewById(R.id.tvLater);
-        TextView tvLable2 = dialog.findViewById(R.id.tvNoThanx);
+        TextView tvLater = dialog.findViewById(R.id.tvLater);
+        TextView tvNoThanks = dialog.findViewById(R.id.tvNoThanx);
         TextView tvRate = dialog.findViewById(R.id.tvRateNow);
 
         ImageView ivRate1 = dialog.findViewById(R.id.ivRate1);
@@ -816,9 +816,9 @@ public class CallLogDialogs {
             }
         });
 
-        tvLable.setOnClickListener(v -> dialog.dismiss());
+        tvLater.setOnClickListener(v -> dialog.dismiss());
 
-        tvLable2.setOnClickListener(v -> dialog.dismiss());
+        tvNoThanks.setOnClickListener(v -> dialog.dismiss());
 
         tvRate.setOnClickListener(v -> {
             dialog.dismiss();
