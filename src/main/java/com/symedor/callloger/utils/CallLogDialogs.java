@@ -833,11 +833,11 @@ public class CallLogDialogs {
      * animation. The same zoom Animation object is shared by every star, so starting it again
      * restarts it on the newest view.
      */
-    private static void startStarAnimation(ImageView ivRate1, ImageView ivRate2, Animation zoom, Animation rotate1) {
-        ivRate1.clearAnimation();
-        ivRate1.startAnimation(zoom);
-        ivRate2.setVisibility(View.VISIBLE);
-        ivRate2.clearAnimation();
-        ivRate2.startAnimation(rotate1);
+    private static void startStarAnimation(ImageView finishedStar, ImageView nextStar, Animation zoom, Animation nextAnimation) {
+        finishedStar.clearAnimation();
+        finishedStar.startAnimation(zoom);
+        nextStar.setVisibility(View.VISIBLE);
+        nextStar.clearAnimation();
+        nextStar.startAnimation(nextAnimation);
     }
 }
