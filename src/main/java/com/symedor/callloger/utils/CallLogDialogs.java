@@ -170,7 +170,7 @@ public class CallLogDialogs {
     }
 
     public static void showCallLogHistoryDialogWithTwoActions(Activity activity, String title, String message, String positiveButton,
-                                                String negativeButton, View.OnClickListener listener1,View.OnClickListener listener2){
+                                                String negativeButton, View.OnClickListener okListener,View.OnClickListener cancelListener){
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_call_log_history);
         dialog.setCancelable(true);
@@ -191,12 +191,12 @@ public class CallLogDialogs {
 
         btnOk.setOnClickListener(view -> {
             dialog.dismiss();
-            listener1.onClick(btnOk);
+            okListener.onClick(btnOk);
         });
 
         btnCancel.setOnClickListener(v -> {
             dialog.dismiss();
-            listener2.onClick(btnCancel);
+            cancelListener.onClick(btnCancel);
         });
 
         dialog.show();
