@@ -87,8 +87,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Stores the package name in AppConstants.stringSetting on every screen creation.
-        AppConstants.stringSetting = getApplicationContext().getPackageName();
+        // Stores the package name in AppConstants.packageName on every screen creation.
+        AppConstants.packageName = getApplicationContext().getPackageName();
 
         // A null layout id skips the status bar color, setContentView and binding. The unbinder
         // then stays null, which onDestroy checks.

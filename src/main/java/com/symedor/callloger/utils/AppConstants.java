@@ -24,7 +24,7 @@ public class AppConstants {
     public static final String backupDirectory = callLogDirectory + "/Backup";
 
     // The package name, set by every screen
-    public static String stringSetting;
+    public static String packageName;
 
     public static int screenWidth, screenHeight;
 
