@@ -133,8 +133,8 @@ public class CallLogFragment extends BaseFragment implements SearchView.OnCloseL
     private void initFirstTime() {
         // The "firstTime" preference is true once the initial sync has run. The default of false
         // makes a fresh install sync both details and history.
-        AppConstants.enabledFlag = appPref.getValue("firstTime", false);
-        if (!AppConstants.enabledFlag) {
+        AppConstants.callLogImported = appPref.getValue("firstTime", false);
+        if (!AppConstants.callLogImported) {
             // Runs inside doInBackground, so both sync calls block a worker thread rather than the
             // UI.
             callLogLoader.syncCallLogDetails(appContext);

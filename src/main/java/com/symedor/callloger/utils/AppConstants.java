@@ -29,7 +29,7 @@ public class AppConstants {
     public static int screenWidth, screenHeight;
 
     // Copy of the "firstTime" preference: true once the system call log has been imported
-    public static boolean enabledFlag;
+    public static boolean callLogImported;
 
     // True while a long press has put the call log into selection
     public static boolean longPressActive;
