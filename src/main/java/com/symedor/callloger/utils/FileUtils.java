@@ -21,12 +21,12 @@ public class FileUtils {
      * Only sets the fallback text and starts the load when both views are non-null; an exception
      * from the loader is printed, not rethrown.
      */
-    public static void loadImage(ImageView roundImageView,String numberString,String unknownString, TextView txtContactImageNotAvailable, Activity callContext) {
+    public static void loadImage(ImageView roundImageView,String imageUrl,String fallbackText, TextView txtContactImageNotAvailable, Activity activity) {
         if (txtContactImageNotAvailable != null && roundImageView != null) {
-            txtContactImageNotAvailable.setText(unknownString);
+            txtContactImageNotAvailable.setText(fallbackText);
             try {
                 // A thumbnail at 0.2 of the full size shows first.
-                Glide.with(callContext).load(numberString)
+                Glide.with(activity).load(imageUrl)
                         .thumbnail(0.2f)
                         .into(roundImageView);
             } catch (Exception e) {
