@@ -89,7 +89,7 @@ public class CustomRecyclerView extends RecyclerView {
     }
 
     private TextView getEmptyTitle() {
-        return emptyView == null ? null : (TextView) emptyView.findViewById(R.id.tvEmptyTitle);
+        return emptyView == null ? null : emptyView.findViewById(R.id.tvEmptyTitle);
     }
 
     private void updateEmptyView() {
