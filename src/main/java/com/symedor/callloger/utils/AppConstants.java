@@ -24,12 +24,12 @@ public class AppConstants {
     public static final String backupDirectory = callLogDirectory + "/Backup";
 
     // The package name, set by every screen
-    public static String stringSetting;
+    public static String packageName;
 
     public static int screenWidth, screenHeight;
 
     // Copy of the "firstTime" preference: true once the system call log has been imported
-    public static boolean enabledFlag;
+    public static boolean callLogImported;
 
     // True while a long press has put the call log into selection
     public static boolean longPressActive;

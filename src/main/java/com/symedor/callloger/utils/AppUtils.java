@@ -64,7 +64,7 @@ public class AppUtils {
      * ConnectivityManager, results in false.
      */
     public static boolean isInternetConnected(Context context) {
-        boolean isAllow = false;
+        boolean connected = false;
 
         try {
             ConnectivityManager cm = null;
@@ -86,9 +86,9 @@ public class AppUtils {
 
             // From API 21 only the active network is checked. Older releases scan every network
             // and return true on the first one that is in the CONNECTED state.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-                isAllow = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+                connected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             } else {
                 NetworkInfo[] netInfos = cm.getAllNetworkInfo();
                 if (netInfos != null) {
@@ -104,7 +104,7 @@ public class AppUtils {
             ThrowableExtension.printStackTrace(e);
         }
 
-        return isAllow;
+        return connected;
     }
 
     /**
@@ -159,7 +159,7 @@ public class AppUtils {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21, so older releases get the same flags
         // without it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         } else {
@@ -220,7 +220,7 @@ public class AppUtils {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             // Request code 0 with FLAG_ONE_SHOT means the pending intent can fire only once.
-            PendingIntent callIntent = PendingIntent.getActivity(
+            PendingIntent contentIntent = PendingIntent.getActivity(
                     context, 0, embededIntent, PendingIntent.FLAG_ONE_SHOT);
             Uri alertUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             int applogoColour = ContextCompat.getColor(context, R.color.colorPrimary);
@@ -250,7 +250,7 @@ public class AppUtils {
             // DEFAULT_ALL includes the default sound, which may override the sound set just above.
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
             mBuilder.setColor(applogoColour);
-            mBuilder.setContentIntent(callIntent);
+            mBuilder.setContentIntent(contentIntent);
 
             notificationManager.notify(notifId, mBuilder.build());
         }
@@ -262,15 +262,15 @@ public class AppUtils {
         }
         // Only the first match is wrapped. Matching is case-sensitive. When there is no match,
         // plain text is shown without any HTML parsing.
-        int ofe = fullText.indexOf(textToHighlight);
+        int matchStart = fullText.indexOf(textToHighlight);
 
-        if (ofe < 0) {
+        if (matchStart < 0) {
             tv.setText(fullText);
         } else {
-            int lengthTermm = textToHighlight.length();
+            int matchLength = textToHighlight.length();
             // The text is passed through Html.fromHtml, so markup characters already in fullText
             // are interpreted as HTML.
-            String tempHightlightedString = fullText.substring(0, ofe) + "<font color=#000000 >" + fullText.substring(ofe, (ofe + lengthTermm)) + "</font>" + fullText.substring(ofe + lengthTermm, fullText.length());
+            String tempHightlightedString = fullText.substring(0, matchStart) + "<font color=#000000 >" + fullText.substring(matchStart, (matchStart + matchLength)) + "</font>" + fullText.substring(matchStart + matchLength, fullText.length());
             tv.setText(Html.fromHtml(tempHightlightedString));
         }
     }
@@ -337,9 +337,7 @@ public class AppUtils {
         // Encodes as JPEG at quality 50, so any transparency is lost.
         bm.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 
-        byte[] byte_arr = stream.toByteArray();
-
-        return byte_arr;
+        return stream.toByteArray();
     }
 
 
@@ -367,8 +365,7 @@ public class AppUtils {
                 o1Str = lhs.getCallLogType();
                 o2Str = rhs.getCallLogType();
             }
-            int ret = comp != 0 ? comp : o1Str.compareTo(o2Str);
-            return ret;
+            return comp != 0 ? comp : o1Str.compareTo(o2Str);
         }
     };
 
@@ -391,7 +388,7 @@ public class AppUtils {
                     contactDetailModel.setContactId(id);
                     contactDetailModel.setContactName(personName);
 
-                    Cursor x = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    Cursor phoneCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
 
                     ArrayList<ContactNumberModel> lstContactNumberDatas = new ArrayList<>();
@@ -400,15 +397,15 @@ public class AppUtils {
                     boolean primary = true;
                     ArrayList<String> numbers = new ArrayList<>();
                     try {
-                        while (x.moveToNext()) {
+                        while (phoneCur.moveToNext()) {
                             // Numbers that are blank once trimmed and stripped of spaces are
                             // ignored and never enter the duplicate list.
-                            if (!TextUtils.isEmpty(x.getString(x.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", ""))) {
+                            if (!TextUtils.isEmpty(phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", ""))) {
                                 primary = true;
                                 ContactNumberModel myNumberData = new ContactNumberModel();
-                                String phoneId = x.getString(x.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+                                String phoneId = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
                                 myNumberData.setContactNumberId(phoneId);
-                                String phoneNo = x.getString(x.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", "");
+                                String phoneNo = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", "");
                                 myNumberData.setContactNumber(phoneNo);
 
                                 // Skip numbers already added for this contact
@@ -429,7 +426,7 @@ public class AppUtils {
                         // thrown while reading phone rows, the number list is left unset on the
                         // model.
                         contactDetailModel.setLstContactNumberDatas(lstContactNumberDatas);
-                        x.close();
+                        phoneCur.close();
 
                     } catch (Exception ex) {
                         ThrowableExtension.printStackTrace(ex);

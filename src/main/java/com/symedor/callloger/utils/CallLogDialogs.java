@@ -170,7 +170,7 @@ public class CallLogDialogs {
     }
 
     public static void showCallLogHistoryDialogWithTwoActions(Activity activity, String title, String message, String positiveButton,
-                                                String negativeButton, View.OnClickListener listener1,View.OnClickListener listener2){
+                                                String negativeButton, View.OnClickListener okListener,View.OnClickListener cancelListener){
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_call_log_history);
         dialog.setCancelable(true);
@@ -191,12 +191,12 @@ public class CallLogDialogs {
 
         btnOk.setOnClickListener(view -> {
             dialog.dismiss();
-            listener1.onClick(btnOk);
+            okListener.onClick(btnOk);
         });
 
         btnCancel.setOnClickListener(v -> {
             dialog.dismiss();
-            listener2.onClick(btnCancel);
+            cancelListener.onClick(btnCancel);
         });
 
         dialog.show();
@@ -703,8 +703,8 @@ public class CallLogDialogs {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        TextView tvLable = dialog.findViewById(R.id.tvLater);
-        TextView tvLable2 = dialog.findViewById(R.id.tvNoThanx);
+        TextView tvLater = dialog.findViewById(R.id.tvLater);
+        TextView tvNoThanks = dialog.findViewById(R.id.tvNoThanx);
         TextView tvRate = dialog.findViewById(R.id.tvRateNow);
 
         ImageView ivRate1 = dialog.findViewById(R.id.ivRate1);
@@ -730,17 +730,17 @@ public class CallLogDialogs {
         fadeIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 startStarAnimation(ivRate1, ivRate2, zoom, rotate1);
             }
         });
@@ -748,51 +748,51 @@ public class CallLogDialogs {
         rotate1.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 startStarAnimation(ivRate2, ivRate3, zoom, rotate2);
             }
         });
 
         rotate2.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 startStarAnimation(ivRate3, ivRate4, zoom, rotate3);
             }
         });
 
         rotate3.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 startStarAnimation(ivRate4, ivRate5, zoom, fadeIn2);
             }
         });
@@ -816,9 +816,9 @@ public class CallLogDialogs {
             }
         });
 
-        tvLable.setOnClickListener(v -> dialog.dismiss());
+        tvLater.setOnClickListener(v -> dialog.dismiss());
 
-        tvLable2.setOnClickListener(v -> dialog.dismiss());
+        tvNoThanks.setOnClickListener(v -> dialog.dismiss());
 
         tvRate.setOnClickListener(v -> {
             dialog.dismiss();
@@ -833,11 +833,11 @@ public class CallLogDialogs {
      * animation. The same zoom Animation object is shared by every star, so starting it again
      * restarts it on the newest view.
      */
-    private static void startStarAnimation(ImageView ivRate1, ImageView ivRate2, Animation zoom, Animation rotate1) {
-        ivRate1.clearAnimation();
-        ivRate1.startAnimation(zoom);
-        ivRate2.setVisibility(View.VISIBLE);
-        ivRate2.clearAnimation();
-        ivRate2.startAnimation(rotate1);
+    private static void startStarAnimation(ImageView finishedStar, ImageView nextStar, Animation zoom, Animation nextAnimation) {
+        finishedStar.clearAnimation();
+        finishedStar.startAnimation(zoom);
+        nextStar.setVisibility(View.VISIBLE);
+        nextStar.clearAnimation();
+        nextStar.startAnimation(nextAnimation);
     }
 }
