@@ -45,7 +45,6 @@ import com.symedor.callloger.datalayers.model.ContactDetailModel;
 import com.symedor.callloger.datalayers.model.ContactEmailModel;
 import com.symedor.callloger.datalayers.model.ContactNumberModel;
 import com.symedor.callloger.utils.Logger.AppLogger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -73,11 +72,11 @@ public class AppUtils {
             try {
                 cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception e1) {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
                 try {
                     cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 } catch (Exception e2) {
-                    ThrowableExtension.printStackTrace(e2);
+                    e2.printStackTrace();
                 }
             }
             if (cm == null) {
@@ -101,7 +100,7 @@ public class AppUtils {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return connected;
@@ -133,7 +132,7 @@ public class AppUtils {
                 mInputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -328,7 +327,7 @@ public class AppUtils {
         try {
             date = dateFormat.parse(str);
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date.getTime();
     }
@@ -429,7 +428,7 @@ public class AppUtils {
                         phoneCur.close();
 
                     } catch (Exception ex) {
-                        ThrowableExtension.printStackTrace(ex);
+                        ex.printStackTrace();
                     }
 
                     Cursor emailData = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
@@ -482,9 +481,9 @@ public class AppUtils {
                                 contactDetailModel.setContactImage(AppUtils.compressBitmap(bitmap));
 
                         } catch (FileNotFoundException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         } catch (IOException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                     String noteWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";

@@ -1,7 +1,5 @@
 package com.symedor.callloger.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -19,7 +17,7 @@ public class DateUtils {
             Date date = format.parse(dateStr);
             timestamp = date.getTime();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return timestamp;
     }
@@ -34,7 +32,7 @@ public class DateUtils {
             Date date = format.parse(dateStr);
             timestamp = date.getTime();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return timestamp;
     }
@@ -49,7 +47,7 @@ public class DateUtils {
 
             date = format.format(new Date(milliSeconds));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date;
     }
@@ -64,7 +62,7 @@ public class DateUtils {
 
             date = format.format(new Date(time));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date;
     }
@@ -80,7 +78,7 @@ public class DateUtils {
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = format.format(new Date(time));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date;
     }
