@@ -387,13 +387,13 @@ public class CallLogDialogs {
 
     }
 
-    private static void setFilterChecked(RadioButton rbNameAscending, boolean b, RadioButton rbNameDescending, boolean b1, RadioButton rbDurationAscending, boolean b2, RadioButton rbDurationDescending, boolean b3, RadioButton rbTimeAscending, boolean b4, RadioButton rbTimeDescending, boolean b5) {
-        rbNameAscending.setChecked(b);
-        rbNameDescending.setChecked(b1);
-        rbDurationAscending.setChecked(b2);
-        rbDurationDescending.setChecked(b3);
-        rbTimeAscending.setChecked(b4);
-        rbTimeDescending.setChecked(b5);
+    private static void setFilterChecked(RadioButton rbNameAscending, boolean nameAscending, RadioButton rbNameDescending, boolean nameDescending, RadioButton rbDurationAscending, boolean durationAscending, RadioButton rbDurationDescending, boolean durationDescending, RadioButton rbTimeAscending, boolean timeAscending, RadioButton rbTimeDescending, boolean timeDescending) {
+        rbNameAscending.setChecked(nameAscending);
+        rbNameDescending.setChecked(nameDescending);
+        rbDurationAscending.setChecked(durationAscending);
+        rbDurationDescending.setChecked(durationDescending);
+        rbTimeAscending.setChecked(timeAscending);
+        rbTimeDescending.setChecked(timeDescending);
 
     }
 
@@ -467,10 +467,10 @@ public class CallLogDialogs {
         dialog.show();
     }
 
-    private static void setGroupByChecked(RadioButton rbDate, boolean b, RadioButton rbContactNo, boolean b1, RadioButton rbCallType, boolean b2) {
-        rbDate.setChecked(b);
-        rbContactNo.setChecked(b1);
-        rbCallType.setChecked(b2);
+    private static void setGroupByChecked(RadioButton rbDate, boolean date, RadioButton rbContactNo, boolean contactNo, RadioButton rbCallType, boolean callType) {
+        rbDate.setChecked(date);
+        rbContactNo.setChecked(contactNo);
+        rbCallType.setChecked(callType);
     }
 
     private static void restoreGroupBySelection(Activity activity, RadioButton rbDate, RadioButton rbContactNo, RadioButton rbCallType) {
