@@ -271,7 +271,7 @@ public class CallLogHistory {
         return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(date)}));
     }
 
-    public ArrayList<CallLogHistoryModel> getAllDataAscendingAccordingContactId(String numberId) {
+    public ArrayList<CallLogHistoryModel> getAllDataAscendingAccordingContactId(String contactId) {
         final String query = "SELECT tblCallLogDetails.contactId, "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NO_ID + ", "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NAME + ", "
@@ -288,12 +288,11 @@ public class CallLogHistory {
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
                 + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY tblCallLogDetails." + CallLogDetailTable.CONTACT_NAME + " ASC";
-        // The numberId argument is compared with the history table's contactId. Rows come back
-        // sorted by contact name, and all of them share that one contact.
-        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(numberId)}));
+        // Rows come back sorted by contact name, and all of them share that one contact.
+        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(contactId)}));
     }
 
-    public ArrayList<CallLogHistoryModel> getAllDataDescendingAccordingContactId(String numberId) {
+    public ArrayList<CallLogHistoryModel> getAllDataDescendingAccordingContactId(String contactId) {
         final String query = "SELECT tblCallLogDetails.contactId, "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NO_ID + ", "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NAME + ", "
@@ -310,10 +309,10 @@ public class CallLogHistory {
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
                 + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY tblCallLogDetails." + CallLogDetailTable.CONTACT_NAME + " DESC";
-        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(numberId)}));
+        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(contactId)}));
     }
 
-    public ArrayList<CallLogHistoryModel> getAllDataAscendingDurationAccordingContactId(String numberId) {
+    public ArrayList<CallLogHistoryModel> getAllDataAscendingDurationAccordingContactId(String contactId) {
         final String query = "SELECT tblCallLogDetails.contactId, "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NO_ID + ", "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NAME + ", "
@@ -330,10 +329,10 @@ public class CallLogHistory {
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
                 + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY " + "cast ( " + TABLE_NAME + "." + CALL_DURATION + " as unsigned)" + " ASC";
-        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(numberId)}));
+        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(contactId)}));
     }
 
-    public ArrayList<CallLogHistoryModel> getAllDataDescendingDurationAccordingContactId(String numberId) {
+    public ArrayList<CallLogHistoryModel> getAllDataDescendingDurationAccordingContactId(String contactId) {
         final String query = "SELECT tblCallLogDetails.contactId, "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NO_ID + ", "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NAME + ", "
@@ -350,10 +349,10 @@ public class CallLogHistory {
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
                 + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY " + "cast ( " + TABLE_NAME + "." + CALL_DURATION + " as unsigned)" + " DESC";
-        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(numberId)}));
+        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(contactId)}));
     }
 
-    public ArrayList<CallLogHistoryModel> getAllDataAscendingCallTimeAccordingContactId(String numberId) {
+    public ArrayList<CallLogHistoryModel> getAllDataAscendingCallTimeAccordingContactId(String contactId) {
         final String query = "SELECT tblCallLogDetails.contactId, "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NO_ID + ", "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NAME + ", "
@@ -370,10 +369,10 @@ public class CallLogHistory {
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
                 + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY " + TABLE_NAME + "." + CALL_DATE + " ASC";
-        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(numberId)}));
+        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(contactId)}));
     }
 
-    public ArrayList<CallLogHistoryModel> getAllDataDescendingCallTimeAccordingContactId(String numberId) {
+    public ArrayList<CallLogHistoryModel> getAllDataDescendingCallTimeAccordingContactId(String contactId) {
         final String query = "SELECT tblCallLogDetails.contactId, "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NO_ID + ", "
                 + "tblCallLogDetails." + CallLogDetailTable.CONTACT_NAME + ", "
@@ -390,7 +389,7 @@ public class CallLogHistory {
                 + "INNER JOIN " + TABLE_NAME + " "
                 + "ON tblCallLogDetails.contactId = " + TABLE_NAME + "." + CONTACT_ID + " "
                 + "WHERE " + TABLE_NAME + "." + CONTACT_ID + "=? ORDER BY " + TABLE_NAME + "." + CALL_DATE + " DESC";
-        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(numberId)}));
+        return getAllDataByJoins(sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(contactId)}));
     }
 
     public ArrayList<CallLogHistoryModel> getAllDataAscendingNameAccordingCallType(String callType) {

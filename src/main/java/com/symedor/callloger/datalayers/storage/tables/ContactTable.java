@@ -161,25 +161,25 @@ public class ContactTable {
      * 34 give "12, 34". An empty list gives "", and an unknown selector also gives "" because no
      * case matches.
      */
-    private StringBuilder contactDetailInCommaSeparated(ArrayList<ContactNumberModel> lstCall, String where) {
+    private StringBuilder contactDetailInCommaSeparated(ArrayList<ContactNumberModel> numbers, String where) {
         StringBuilder valuesList = new StringBuilder();
-        for (int i = 0; i < lstCall.size(); i++) {
+        for (int i = 0; i < numbers.size(); i++) {
             switch (where) {
                 case "contactId":
-                    valuesList.append(lstCall.get(i).getContactNumberId());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(numbers.get(i).getContactNumberId());
+                    if (i != numbers.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
                 case "contactNo":
-                    valuesList.append(lstCall.get(i).getContactNumber());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(numbers.get(i).getContactNumber());
+                    if (i != numbers.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
                 case "contactAcc":
-                    valuesList.append(lstCall.get(i).getContactAccount());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(numbers.get(i).getContactAccount());
+                    if (i != numbers.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
@@ -193,19 +193,19 @@ public class ContactTable {
      * Same joining rule as contactDetailInCommaSeparated, with ", " between entries and "" for an
      * empty list.
      */
-    private StringBuilder emailInCommaSeparated(ArrayList<ContactEmailModel> lstCall, String where) {
+    private StringBuilder emailInCommaSeparated(ArrayList<ContactEmailModel> emails, String where) {
         StringBuilder valuesList = new StringBuilder();
-        for (int i = 0; i < lstCall.size(); i++) {
+        for (int i = 0; i < emails.size(); i++) {
             switch (where) {
                 case "emailId":
-                    valuesList.append(lstCall.get(i).getEmailId());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(emails.get(i).getEmailId());
+                    if (i != emails.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
                 case "emailValue":
-                    valuesList.append(lstCall.get(i).getEmailValue());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(emails.get(i).getEmailValue());
+                    if (i != emails.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
@@ -234,43 +234,43 @@ public class ContactTable {
     /**
      * Same joining rule, applied to address fields and selected by the where key.
      */
-    private StringBuilder addressInCommaSeparated(ArrayList<ContactAddressModel> lstCall, String where) {
+    private StringBuilder addressInCommaSeparated(ArrayList<ContactAddressModel> addresses, String where) {
         StringBuilder valuesList = new StringBuilder();
-        for (int i = 0; i < lstCall.size(); i++) {
+        for (int i = 0; i < addresses.size(); i++) {
             switch (where) {
                 case "addressId":
-                    valuesList.append(lstCall.get(i).getAddressId());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(addresses.get(i).getAddressId());
+                    if (i != addresses.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
                 case "street":
-                    valuesList.append(lstCall.get(i).getStreet());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(addresses.get(i).getStreet());
+                    if (i != addresses.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
                 case "city":
-                    valuesList.append(lstCall.get(i).getCity());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(addresses.get(i).getCity());
+                    if (i != addresses.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
                 case "state":
-                    valuesList.append(lstCall.get(i).getState());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(addresses.get(i).getState());
+                    if (i != addresses.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
                 case "pincode":
-                    valuesList.append(lstCall.get(i).getPincode());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(addresses.get(i).getPincode());
+                    if (i != addresses.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
                 case "country":
-                    valuesList.append(lstCall.get(i).getCountry());
-                    if (i != lstCall.size() - 1) {
+                    valuesList.append(addresses.get(i).getCountry());
+                    if (i != addresses.size() - 1) {
                         valuesList.append(", ");
                     }
                     break;
